@@ -1,0 +1,251 @@
+package com.meltalia.android.myutilities;
+
+public final class R {
+    public static final class string {
+        public static final int select_conduit_material = 2131165404;
+        public static final int select_wire_gauge = 2131165406;
+        public static final int select_wire_insulation = 2131165407;
+        public static final int A0 = 2131165197;
+        public static final int A00 = 2131165198;
+        public static final int A000 = 2131165199;
+        public static final int A0000 = 2131165200;
+        public static final int A1 = 2131165201;
+        public static final int A10 = 2131165202;
+        public static final int A12 = 2131165203;
+        public static final int A14 = 2131165204;
+        public static final int A16 = 2131165205;
+        public static final int A18 = 2131165206;
+        public static final int A2 = 2131165207;
+        public static final int A3 = 2131165208;
+        public static final int A4 = 2131165209;
+        public static final int A6 = 2131165210;
+        public static final int A8 = 2131165211;
+        public static final int EIGHTH = 2131165212;
+        public static final int HALF = 2131165213;
+        public static final int M1000 = 2131165214;
+        public static final int M1250 = 2131165215;
+        public static final int M1500 = 2131165216;
+        public static final int M1750 = 2131165217;
+        public static final int M2000 = 2131165218;
+        public static final int M250 = 2131165219;
+        public static final int M300 = 2131165220;
+        public static final int M350 = 2131165221;
+        public static final int M400 = 2131165222;
+        public static final int M500 = 2131165223;
+        public static final int M600 = 2131165224;
+        public static final int M700 = 2131165225;
+        public static final int M750 = 2131165226;
+        public static final int M800 = 2131165227;
+        public static final int M900 = 2131165228;
+        public static final int QUARTER = 2131165229;
+        public static final int SIXTEENTH = 2131165230;
+        public static final int SIXTYFOURTH = 2131165231;
+        public static final int THIRTYSECOND = 2131165232;
+        public static final int about_disclaimer_text = 2131165234;
+        public static final int addressFeedback = 2131165285;
+        public static final int app_name = 2131165289;
+        public static final int area_measure = 2131165290;
+        public static final int background_black = 2131165291;
+        public static final int background_blue = 2131165292;
+        public static final int background_green = 2131165293;
+        public static final int background_opening_pref = 2131165294;
+        public static final int background_pref = 2131165295;
+        public static final int background_yosemite = 2131165296;
+        public static final int cec_2009 = 2131165302;
+        public static final int cec_egc_table_descrip = 2131165303;
+        public static final int cec_egc_table_name = 2131165304;
+        public static final int cec_gec_table_descrip = 2131165305;
+        public static final int cec_gec_table_name = 2131165306;
+        public static final int code_pref = 2131165308;
+        public static final int conduit_bend_preferences = 2131165310;
+        public static final int copyright_text = 2131165325;
+        public static final int cover_depth_preferences = 2131165326;
+        public static final int dialog_tips_thermo = 2131165328;
+        public static final int dialog_tips_voltage_drop = 2131165329;
+        public static final int diameter_measure = 2131165330;
+        public static final int disclaimer1 = 2131165336;
+        public static final int disclaimer2 = 2131165337;
+        public static final int dwelling_table_2005_08 = 2131165338;
+        public static final int dwelling_table_2011 = 2131165339;
+        public static final int email_pref = 2131165341;
+        public static final int fullscreen_pref = 2131165343;
+        public static final int hello = 2131165345;
+        public static final int labelAwgMetric = 2131165355;
+        public static final int nec_2005 = 2131165358;
+        public static final int nec_2008 = 2131165359;
+        public static final int nec_2011 = 2131165361;
+        public static final int nec_2014 = 2131165362;
+        public static final int nec_egc_table_descrip = 2131165363;
+        public static final int nec_egc_table_name = 2131165364;
+        public static final int nec_gec_table_descrip = 2131165365;
+        public static final int nec_gec_table_name = 2131165366;
+        public static final int opening_toast_pref = 2131165371;
+        public static final int parallel_load_directions = 2131165372;
+        public static final int pire_wheel_no_animate = 2131165374;
+        public static final int pire_wheel_preferences = 2131165375;
+        public static final int ppHdrCollection = 2131165377;
+        public static final int ppHdrContact = 2131165378;
+        public static final int ppHdrDistribution = 2131165379;
+        public static final int ppHdrPreferences = 2131165380;
+        public static final int ppHdrSecurity = 2131165381;
+        public static final int ppHdrTracking = 2131165382;
+        public static final int ppIntro = 2131165383;
+        public static final int ppTextCollection = 2131165384;
+        public static final int ppTextContact = 2131165385;
+        public static final int ppTextDistribution = 2131165386;
+        public static final int ppTextPreferences = 2131165387;
+        public static final int ppTextSecurity = 2131165388;
+        public static final int ppTextTracking = 2131165389;
+        public static final int ppTitle = 2131165390;
+        public static final int prefWireCompare = 2131165391;
+        public static final int pref_decimal_precision = 2131165392;
+        public static final int pref_fraction_precision = 2131165393;
+        public static final int pref_length_mode = 2131165394;
+        public static final int pref_summary_email = 2131165395;
+        public static final int pull_box_help_disclaimer_text = 2131165397;
+        public static final int pull_box_help_version_description_text = 2131165398;
+        public static final int pull_box_help_version_text = 2131165399;
+        public static final int pull_box_name = 2131165400;
+        public static final int r_parallel = 2131165402;
+        public static final int subjectFeedback = 2131165413;
+        public static final int table_300_5 = 2131165414;
+        public static final int table_300_5_nec_2014 = 2131165415;
+        public static final int table_300_fifty = 2131165416;
+        public static final int table_300_fifty_nec_2014 = 2131165417;
+        public static final int table_53 = 2131165418;
+        public static final int textFeedback = 2131165420;
+        public static final int titleMenuAwgMetric = 2131165431;
+        public static final int underlinedDetails = 2131165439;
+        public static final int underlinedOptionalMethod = 2131165440;
+        public static final int underlinedRangeLoad = 2131165441;
+        public static final int underlinedStandardMethod = 2131165442;
+    }
+
+    public static final class drawable {
+        public static final int bw_pire_wheel = 2130837603;
+        public static final int icon = 2130837641;
+        public static final int btn_default_pressed = 2130837593;
+        public static final int btn_default_selected = 2130837594;
+        public static final int btn_default_transparent = 2130837595;
+        public static final int btn_default_transparent_normal = 2130837596;
+        public static final int btn_default_transparent_selected_new = 2130837597;
+        public static final int edit_text_default_transparent = 2130837617;
+        public static final int ic_menu_balance = 2130837624;
+        public static final int ic_menu_dwelling = 2130837625;
+        public static final int ic_menu_fuse_cb = 2130837626;
+        public static final int ic_menu_ground = 2130837627;
+        public static final int ic_menu_load_parallel = 2130837628;
+        public static final int ic_tab_capital_a = 2130837632;
+        public static final int ic_tab_conduit_bend_radius = 2130837633;
+        public static final int ic_tab_parallel = 2130837634;
+        public static final int ic_tab_ruler = 2130837637;
+        public static final int ic_tab_sizer = 2130837638;
+        public static final int ic_tab_tools = 2130837639;
+        public static final int ic_tab_wire_spool = 2130837640;
+        public static final int lever = 2130837643;
+        public static final int spnr_default_transparent = 2130837705;
+        public static final int view_outline_dk_blu = 2130837712;
+        public static final int x_red_30 = 2130837715;
+        public static final int yosemite_power = 2130837716;
+        public static final int yosemite_power_land = 2130837717;
+    }
+
+    public static final class style {
+        public static final int bigAnswer = 2131361946;
+        public static final int white24Answer = 2131361954;
+        public static final int white36Answer = 2131361955;
+        public static final int white48Answer = 2131361956;
+        public static final int shadowText12 = 2131361947;
+        public static final int shadowText14 = 2131361948;
+        public static final int shadowText16 = 2131361949;
+        public static final int shadowText18 = 2131361950;
+        public static final int shadowText20 = 2131361951;
+    }
+
+    public static final class array {
+        public static final int background_list = 2131492916;
+        public static final int canadian_code_edition = 2131492917;
+        public static final int code_edition = 2131492918;
+        public static final int depth_table = 2131492919;
+        public static final int ewp2011_code_edition = 2131492920;
+        public static final int ewp2014_code_edition = 2131492921;
+        public static final int full_conduit_decimal_precision = 2131492922;
+        public static final int full_conduit_fraction_precision = 2131492923;
+        public static final int lite_background_list = 2131492924;
+        public static final int lite_code_edition = 2131492925;
+        public static final int partial_conduit_decimal_precision = 2131492926;
+        public static final int partial_conduit_fraction_precision = 2131492927;
+    }
+
+    public static final class layout {
+        public static final int conduit_material_listitem = 2130968615;
+        public static final int main = 2130968631;
+        public static final int spinner_small_font = 2130968655;
+        public static final int tabs = 2130968660;
+        public static final int trans_spnr_cntr_txtvw = 2130968664;
+        public static final int trans_spnr_cntr_txtvw_14sp = 2130968665;
+        public static final int autorange_half_width = 2130968605;
+        public static final int conduit_material_list = 2130968614;
+        public static final int conduit_size_list = 2130968617;
+        public static final int conduit_size_listitem = 2130968618;
+        public static final int list_title_n_6_headers = 2130968628;
+        public static final int listitem_6_text_entries = 2130968629;
+        public static final int privacy_policy = 2130968643;
+    }
+
+    public static final class id {
+        public static final int area_1_wire = 2131624265;
+        public static final int area_2_wire = 2131624266;
+        public static final int area_3_wire = 2131624267;
+        public static final int diameter = 2131624262;
+        public static final int list_layout = 2131624121;
+        public static final int long_name = 2131624234;
+        public static final int nec_article = 2131624233;
+        public static final int nipple_area = 2131624264;
+        public static final int outsideDiameter = 2131624270;
+        public static final int overview_layout = 2131624231;
+        public static final int short_name = 2131624232;
+        public static final int size_list = 2131624268;
+        public static final int sizes = 2131624235;
+        public static final int spinner_view = 2131624349;
+        public static final int the_layout = 2131624261;
+        public static final int total_area = 2131624263;
+        public static final int trade_size = 2131624269;
+        public static final int et_mantissa = 2131624095;
+        public static final int label = 2131624094;
+        public static final int spnr_units = 2131624096;
+        public static final int listTitle = 2131624377;
+        public static final int headerTopLeft = 2131624378;
+        public static final int headerTopCenter = 2131624379;
+        public static final int headerTopRight = 2131624380;
+        public static final int headerBottomLeft = 2131624381;
+        public static final int headerBottomCenter = 2131624382;
+        public static final int headerBottomRight = 2131624383;
+        public static final int the_list = 2131624384;
+        public static final int itemTopLeft = 2131624385;
+        public static final int itemTopCenter = 2131624386;
+        public static final int itemTopRight = 2131624387;
+        public static final int itemBottomLeft = 2131624388;
+        public static final int itemBottomCenter = 2131624389;
+        public static final int itemBottomRight = 2131624390;
+    }
+
+    public static final class color {
+        public static final int background_black = 2131558403;
+        public static final int background_blue = 2131558404;
+        public static final int background_green = 2131558405;
+        public static final int dark_green = 2131558408;
+        public static final int salmon = 2131558426;
+        public static final int yellow = 2131558430;
+        public static final int very_dark_green = 2131558428;
+        public static final int light_salmon = 2131558410;
+        public static final int navy = 2131558412;
+        public static final int bisque = 2131558406;
+        public static final int black = 2131558407;
+        public static final int white = 2131558429;
+        public static final int medium_blue = 2131558411;
+        public static final int half_transparent = 2131558409;
+        public static final int total_transparent = 2131558427;
+    }
+
+}
