@@ -24,7 +24,7 @@ public class BoxFillTabs extends ElecTabActivity {
 		mTabHost = getTabHost();
 		
 		// Tab for Wires
-		wireFillIntent = new Intent(BoxFillTabs.context, BoxFillWireActivity.class);
+		wireFillIntent = new Intent(context, BoxFillWireActivity.class);
 		// The tab tag is the activity's name string, and the activityExtra check further down
 		// compares against these same tags.
 		mTabHost.addTab(mTabHost.newTabSpec(getResources().getString(R.string.activity_boxfill_wires)).setIndicator("Wire Fill", getResources().getDrawable(R.drawable.wire_spool_icon)).setContent(wireFillIntent));
@@ -32,11 +32,11 @@ public class BoxFillTabs extends ElecTabActivity {
 		// Suppress the following if not Pro
 		if (Enable.proFeatures()) {
 			// Tab for Cables
-			cableFillIntent = new Intent(BoxFillTabs.context, BoxFillCableActivity.class);		
+			cableFillIntent = new Intent(context, BoxFillCableActivity.class);		
 			// Tab for Box Info
-			infoIntent = new Intent(BoxFillTabs.context, BoxOverviewList.class);		
+			infoIntent = new Intent(context, BoxOverviewList.class);		
 			// Tab for Pull Box Sizing
-			pullBoxIntent = new Intent(BoxFillTabs.context, PullBoxSizer.class);		
+			pullBoxIntent = new Intent(context, PullBoxSizer.class);		
 
 			// Add tabs after we have the three related activities
 			mTabHost.addTab(mTabHost.newTabSpec(getResources().getString(R.string.activity_boxfill_cables)).setIndicator("Cable Fill", getResources().getDrawable(R.drawable.cable_splat_icon)).setContent(cableFillIntent));

@@ -136,7 +136,7 @@ public class FirstActivity extends ElecMenuActivity {
 			startActivity(startMotorTabs);
 		}
 		else if(homeActivity.equals(getString(R.string.activity_transformer_size)) ||
-				homeActivity.equals(getString(R.string.activity_transformer_size)) ||
+				homeActivity.equals(getString(R.string.activity_transformer_ocpd)) ||
 				homeActivity.equals(getString(R.string.activity_transformer_fault)) ||
 				homeActivity.equals(getString(R.string.activity_delta_wye))) {
 			//flag for tabs
@@ -148,7 +148,7 @@ public class FirstActivity extends ElecMenuActivity {
 		else if(homeActivity.equals(getString(R.string.activity_metric_feet_cnvtr)) ||
 				homeActivity.equals(getString(R.string.activity_pire_wheel)) ||
 				homeActivity.equals(getString(R.string.activity_cover_reqt)) ||
-				homeActivity.equals(getString(R.string.activity_cover_reqt)) ||
+				homeActivity.equals(getString(R.string.activity_temperature_cnvt)) ||
 				homeActivity.equals(getString(R.string.activity_parallel_load))) {
 			//flag for tabs
 			Intent startTransformer = new Intent(this, OtherTabs.class);
@@ -163,7 +163,7 @@ public class FirstActivity extends ElecMenuActivity {
 				homeActivity.equals(getString(R.string.activity_rj_xx)) ||
 				homeActivity.equals(getString(R.string.activity_resistor_color))) {
 			//flag for tabs
-			Intent startOtherTab = new Intent(this, OtherTabs.class);
+			Intent startOtherTab = new Intent(this, Tabs_WiresColors.class);
 			startOtherTab.putExtra("activityExtra", homeActivity);
 			
 			startActivity(startOtherTab);
@@ -172,7 +172,7 @@ public class FirstActivity extends ElecMenuActivity {
 				homeActivity.equals(getString(R.string.activity_mfd_calc)) ||
 				homeActivity.equals(getString(R.string.activity_range_calc))) {
 			//flag for tabs
-			Intent startOtherTab = new Intent(this, OtherTabs.class);
+			Intent startOtherTab = new Intent(this, TabsDwelling.class);
 			startOtherTab.putExtra("activityExtra", homeActivity);
 			
 			startActivity(startOtherTab);

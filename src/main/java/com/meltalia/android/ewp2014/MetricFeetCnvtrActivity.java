@@ -243,9 +243,10 @@ public class MetricFeetCnvtrActivity extends ElecMenuActivity {
 
 			dismissKeyboard();
 
-			// Refresh every input from the new length
-			feetInchFraction.update(inputLength, LengthInput.MODE.FEET_INCH_FRACTION, fractionPrecision);
-			inchFraction.update(inputLength, LengthInput.MODE.INCH_FRACTION, fractionPrecision);
+			// Refresh every input from the new length. The fraction inputs keep their denominator
+			// lists (0): a rebuilt list reports its selection again, which would solve again.
+			feetInchFraction.update(inputLength, LengthInput.MODE.FEET_INCH_FRACTION, 0);
+			inchFraction.update(inputLength, LengthInput.MODE.INCH_FRACTION, 0);
 			feetInchDecimal.update(inputLength, LengthInput.MODE.FEET_INCH_DECIMAL, decimalPrecision);
 			inchDecimal.update(inputLength, LengthInput.MODE.INCH_DECIMAL, decimalPrecision);
 			meters.update(inputLength, LengthInput.MODE.METERS, decimalPrecision);

@@ -11,6 +11,7 @@ import com.meltalia.android.myutilities.ElecTabActivity;
 // Cover depth requirements
 // Temperature converter (pro)
 // Parallel load (pro)
+// Metric/feet converter
 
 public class OtherTabs extends ElecTabActivity {
 	
@@ -49,6 +50,9 @@ public class OtherTabs extends ElecTabActivity {
 			mTabHost.addTab(mTabHost.newTabSpec(getResources().getString(R.string.activity_temperature_cnvt)).setIndicator("Temperature", getResources().getDrawable(R.drawable.ic_menu_temp_cnvt)).setContent(temperatureConvertIntent));
 			mTabHost.addTab(mTabHost.newTabSpec(getResources().getString(R.string.activity_parallel_load)).setIndicator("Parallel", getResources().getDrawable(R.drawable.ic_menu_load_parallel)).setContent(parallelLoadIntent));
 		}
+		
+		//metric/feet converter tab, last so the tab indexes above stay as they are
+		mTabHost.addTab(mTabHost.newTabSpec(getResources().getString(R.string.activity_metric_feet_cnvtr)).setIndicator("Metric/Feet", getResources().getDrawable(R.drawable.ic_tab_ruler)).setContent(lengthIntent));
 
 		// Set the initial tab to open
 		mTabHost.setCurrentTab(0);
@@ -57,8 +61,8 @@ public class OtherTabs extends ElecTabActivity {
 		// caught and leaves tab 0 selected.
 		try {
 			activityExtra = this.getIntent().getExtras().getString("activityExtra");
-			// Only known tab tags are passed on; tags like the metric-feet or AWG-metric ones have
-			// no tab added here, so selecting them does not change the tab.
+			// Only known tab tags are passed on; the AWG-metric tag has no tab added here, so
+			// selecting it does not change the tab.
 			if (activityExtra.equals(getString(R.string.activity_metric_feet_cnvtr)) || activityExtra.equals(getString(R.string.activity_pire_wheel)) || activityExtra.equals(getString(R.string.activity_awg_metric)) || activityExtra.equals(getString(R.string.activity_cover_reqt)) || activityExtra.equals(getString(R.string.activity_temperature_cnvt)) || activityExtra.equals(getString(R.string.activity_parallel_load))) {
 				mTabHost.setCurrentTabByTag(activityExtra);
 			}

@@ -118,6 +118,7 @@ public class TabsAmpacity extends ElecTabActivity {
 					|| activityExtra
 							.equals(getString(R.string.activity_volt_drop_size))) {
 				mTabHost.setCurrentTabByTag(activityExtra);
+				lastTab = mTabHost.getCurrentTab(); // onResume keeps the tab chosen here
 			}
 		} catch (Exception e) {
 		}

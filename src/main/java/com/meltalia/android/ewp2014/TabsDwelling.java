@@ -88,6 +88,7 @@ public class TabsDwelling extends ElecTabActivity
 				activityExtra.equals(getString(R.string.activity_range_calc)))
 			{
 				mTabHost.setCurrentTabByTag(activityExtra);
+				lastTab = mTabHost.getCurrentTab(); // onResume keeps the tab chosen here
 			}
 		}
 		catch (Exception e) { };
