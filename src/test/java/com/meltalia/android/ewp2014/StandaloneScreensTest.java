@@ -1,0 +1,87 @@
+package com.meltalia.android.ewp2014;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.meltalia.android.myutilities.AutoRangeHalfWidth;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The screens that nothing in the app opens, started by an intent, and the unused range control. */
+@RunWith(RobolectricTestRunner.class)
+public class StandaloneScreensTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void privacyPolicyUnfortunateSonAndTemporaryTestShowAndClose() {
+        Activity privacy = Robolectric.buildActivity(PrivacyPolicy.class).setup().get();
+        assertNotNull(privacy.getWindow().getDecorView().findViewById(android.R.id.content));
+
+        UnfortunateSon pressed = Robolectric.buildActivity(UnfortunateSon.class).setup().get();
+        pressed.findViewById(R.id.us_ok).performClick();
+        assertTrue(pressed.isFinishing());
+        UnfortunateSon waited = Robolectric.buildActivity(UnfortunateSon.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertFalse(waited.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(waited.isFinishing());
+
+        Activity rows = Robolectric.buildActivity(TemporaryTest.class).setup().get();
+        String report = ((TextView) rows.findViewById(R.id.answer)).getText().toString();
+        assertTrue(report.startsWith("\nCEC_AmbientCorrection:\n1, " + AmpacityModel.CEC_AmbientCorrection[0].length + "\n"));
+    }
+
+    @Test
+    public void adminTabsOpensTheBoxFillTabs() {
+        AdminTabs admin = Robolectric.buildActivity(AdminTabs.class).setup().get();
+        assertEquals(4, admin.getTabWidget().getTabCount());
+        Class<?>[] screens = {BoxFillWireActivity.class, BoxFillCableActivity.class, BoxOverviewList.class, PullBoxSizer.class};
+        for (int i = 0; i < screens.length; i++) {
+            admin.getTabHost().setCurrentTab(i);
+            assertEquals(screens[i], admin.getLocalActivityManager().getCurrentActivity().getClass());
+        }
+    }
+
+    @Test
+    public void motorHorsepowerScreenLooksUpTheFullLoadCurrent() {
+        Activity motor = Robolectric.buildActivity(AAADoINeedThisMotorHPActivity.class).setup().get();
+        idle();
+        assertEquals("115 Volts", ((Spinner) motor.findViewById(R.id.motor_hp_voltage)).getSelectedItem());
+        ((Spinner) motor.findViewById(R.id.motor_hp_flc)).setSelection(5);
+        idle();
+        motor.findViewById(R.id.motor_hp_solve_button).performClick();
+        assertEquals("Full Load Current: 16.0 Amperes", ((TextView) motor.findViewById(R.id.motor_hp_output)).getText().toString());
+    }
+
+    @Test
+    public void autoRangeInflatesAndScalesByItsPrefix() {
+        ChooserScreenActivity parent = Robolectric.buildActivity(ChooserScreenActivity.class).setup().get();
+        AutoRangeHalfWidth range = new AutoRangeHalfWidth(parent, "Resistance", "R", "Ohms", "\u03A9", 10);
+        assertEquals("Resistance", ((TextView) range.findViewById(R.id.label)).getText().toString());
+        Spinner units = (Spinner) range.findViewById(R.id.spnr_units);
+        assertEquals("\u03A9", units.getSelectedItem());
+        ((EditText) range.findViewById(R.id.et_mantissa)).setText("2.2");
+        units.setSelection(4);
+        assertEquals(2200.0, range.getInputValue(), 1e-9);
+        range.setValue(0.0047);
+        assertEquals("m\u03A9", units.getSelectedItem());
+        assertEquals("4.7", ((EditText) range.findViewById(R.id.et_mantissa)).getText().toString());
+    }
+}
