@@ -363,7 +363,7 @@ public class VoltDropImpedanceActivity extends ElecMenuActivity implements View.
                 "\nAmps: " +
                 "\nPhase(/Wires): " + phaseString +
                 "\nSource Voltage: " + " Volts" +
-                "\nTemperature: " +temperatureET.toString() + fahrenheit.toString() +
+                "\nTemperature: " +temperatureET.value() + fahrenheit.toString() +
                 "\n1-way Distance: " +distance + " " + feet.toString() +
                 "\nWire: "  + wireGaugeSpinner.getSelectedItem().toString() + ", " +
                 ((phaseSpinner.getSelectedItem().toString().equals(VoltageDropEnum.PHASE.DC.toString()))

@@ -444,7 +444,7 @@ public class VoltDropLengthActivity
     					"\nSource Voltage: " + sourceVoltage +
     					"\n% Drop: " + voltageDropET.value() : 
     					"\nVoltage Drop: " + voltageDropET.value() + " Volts") +
-    			"\nTemperature: " + temperatureET.toString() + fahrenheit.toString() + 
+    			"\nTemperature: " + temperatureET.value() + fahrenheit.toString() + 
     			"\nWire: " + wireGaugeSpinner.getSelectedItem().toString() + ", " + 
     					(phaseSpinner.getSelectedItem().toString().equals( PHASE.DC.toString()) ? 
     							dcWireMaterialSpinner.getSelectedItem().toString() : 

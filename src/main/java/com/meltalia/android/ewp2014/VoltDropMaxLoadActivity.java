@@ -373,7 +373,7 @@ public class VoltDropMaxLoadActivity extends ElecMenuActivity implements OnLongC
 		+ (percent.isTrue() ?
 				("\nSource Voltage: " + sourceVoltage + "\n% Drop: " + voltageDropET.value()) : 
 				("\nVoltage Drop: " + voltageDropET.value() + " Volts")) 
-				+ "\nTemperature: " + temperatureET.toString() + fahrenheit.toString() 
+				+ "\nTemperature: " + temperatureET.value() + fahrenheit.toString() 
 				+ "\nWire: " + wireGaugeSpinner.getSelectedItem().toString() + ", " + (phaseSpinner.getSelectedItem().toString().equals(PHASE.DC.toString()) ? 
 						dcWireMaterialSpinner.getSelectedItem().toString() : copper.toString())
 						+ "\nParallel Conductors: " + (parallelWireSpinner.getSelectedItemPosition() + 1) + " wire(s)/phase";

@@ -408,7 +408,7 @@ public class VoltageDropActivity extends ElecMenuActivity implements View.OnLong
 					"\n\nPower Factor: " + powerFactorString + "\nConduit: " + conduit + "" +
 					"\nAmps: " + amps + "\nPhase(/Wires): " + phaseString +
 					"\nSource Voltage: " + sourceVoltage + " Volts" + 
-					"\nTemperature: " + temperatureET.toString() + fahrenheit.toString() +
+					"\nTemperature: " + temperatureET.value() + fahrenheit.toString() +
 					"\n1-way Distance: " + distance + " " + feet.toString() + 
 					"\nWire: " + wireGaugeSpinner.getSelectedItem().toString() + ", " + 
 						(phaseSpinner.getSelectedItem().toString().equals(PHASE.DC.toString()) ? 

@@ -365,7 +365,7 @@ public class VoltageDropSizeActivity extends ElecMenuActivity implements View.On
 					"\n1-way Distance: "+this.distance+
 					"\nPhase(/Wires): "+this.phaseString+
 					((this.percent.isTrue()) ? ("\nSource Voltage: "+this.sourceVoltage+"\n% Drop: "+this.voltageDropET.value()) : ("\nVoltage Drop: "+this.voltageDropET.value()+" Volts"))+
-					"\nTemperature: "+this.temperatureET.toString()+this.fahrenheit.toString()+
+					"\nTemperature: "+this.temperatureET.value()+this.fahrenheit.toString()+
 					"\nWire: " + 
 						((phaseSpinner.getSelectedItem().toString().equals(PHASE.DC.toString())) ? (dcWireMaterialSpinner.getSelectedItem().toString()) : (copper.toString()))+
 					"\nParallel Conductors: "+(parallelWireSpinner.getSelectedItemPosition() + 1)+
