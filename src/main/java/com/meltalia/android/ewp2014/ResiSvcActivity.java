@@ -1170,8 +1170,8 @@ public class ResiSvcActivity extends ElecMenuActivity implements CompoundButton.
     	
     	"\nSystem: "+ (twb240.isTrue()? "120/240V" : "120/208V") +
     	"\nSquare Feet: " + etSqFt.valueBlankIsZero() +
-    	"\n" + etSmallAppl + " Small Appliance Circuit(s)"+
-    	"\n" + etLaundry + " Laundry Circuit(s)" +
+    	"\n" + numSABC + " Small Appliance Circuit(s)"+
+    	"\n" + numLaundry + " Laundry Circuit(s)" +
     	applianceSummary+
     	dryerSummary+
     	rangeSummary+
