@@ -71,6 +71,22 @@ public class StandaloneScreensTest {
     }
 
     @Test
+    public void multifamilyServiceScreenComputesTheDwellingLoad() {
+        Activity service = Robolectric.buildActivity(ResiMultiFamilySvcActivity.class).setup().get();
+        Object[] idAndText = {R.id.etSqFt, "2000", R.id.etSmallAppl, "2", R.id.etLaundry, "1",
+            R.id.etAppliance0, "4500", R.id.etAppliance1, "1200", R.id.etAppliance2, "900", R.id.etAppliance3, "1200",
+            R.id.etDryer, "5000", R.id.etRange0, "12000", R.id.etHeat, "10000", R.id.etCool, "4000", R.id.etBlower, "500"};
+        for (int i = 0; i < idAndText.length; i += 2)
+            ((EditText) service.findViewById((Integer) idAndText[i])).setText((String) idAndText[i + 1]);
+        service.findViewById(R.id.btnSolve).performClick();
+        idle();
+        // lighting 10500 VA -> 3000 + 35% of 7500 = 5625; four appliances at 75% = 5850; dryer 5000;
+        // one 12 kW range 8000; heat 10000; blower 500
+        assertEquals("34975 VA", ((TextView) service.findViewById(R.id.answerDemandLoadStd)).getText().toString());
+        assertEquals("146 A", ((TextView) service.findViewById(R.id.answerDemandCurrentStd)).getText().toString());
+    }
+
+    @Test
     public void autoRangeInflatesAndScalesByItsPrefix() {
         ChooserScreenActivity parent = Robolectric.buildActivity(ChooserScreenActivity.class).setup().get();
         AutoRangeHalfWidth range = new AutoRangeHalfWidth(parent, "Resistance", "R", "Ohms", "\u03A9", 10);
