@@ -385,6 +385,10 @@ public class ConduitHowManyActivity extends ElecMenuActivity {
 			customSize.rangeCheck(this);
 		}
 		
+		// A tap on the background works out the answer for the area just typed.
+		if (v == overallLayout)
+			solve();
+		
 		if (v == email)
 			doEmail();
 	}

@@ -150,11 +150,12 @@ public class ConduitMaterialList extends ElecListActivity {
 			wrapper.getSizes().setText("Sizes: " + materialChoices.get(position).minimumSize() + " - " + materialChoices.get(position).maximumSize());
 			wrapper.getLongName().setText(materialChoices.get(position).fullName);
 			
-			// Compares the list position with enum ordinals; this holds only while both LFNC
-			// entries come before the skipped ENT entry. The text size is never reset, so a
-			// recycled row may keep the 12sp size.
-			if (position == Conduit.Material.LFNC_A.ordinal() || position == Conduit.Material.LFNC_B.ordinal())
+			// The two LFNC rows get the small font; every other row is set back to the row
+			// layout's 14sp (shadowText14), as a recycled row may come from an LFNC row.
+			if (materialChoices.get(position) == Conduit.Material.LFNC_A || materialChoices.get(position) == Conduit.Material.LFNC_B)
 				wrapper.getLongName().setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+			else
+				wrapper.getLongName().setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 			
 			return row;
 		}
