@@ -206,7 +206,7 @@ public class ConduitRadiusList extends ElecMenuActivity {
 		bendRadiusInfoList.add(new BendRadiusInfo("3-1/2", "91", "15", "381", "21", "533.4"));
 		bendRadiusInfoList.add(new BendRadiusInfo("4", "103", "16", "406.4", "24", "609.6"));
 		bendRadiusInfoList.add(new BendRadiusInfo("5", "129", "24", "609.6", "30", "762"));
-		bendRadiusInfoList.add(new BendRadiusInfo("6", "155", "30", "762", "36", "914."));
+		bendRadiusInfoList.add(new BendRadiusInfo("6", "155", "30", "762", "36", "914.4"));
 		
 	}
 	
