@@ -600,6 +600,8 @@ public class AmpWireSizeActivity extends ElecMenuActivity {
 	private void solve() {
 		boolean outOfRange = false;
 		parallelComment.setText("");
+		parallelLabel.setText("");
+		parallelCorr.setText("");
 		// Position 0 is "None", so adding one yields the conductor count: "None" gives 1, and "3"
 		// (position 2) gives 3.
 		int qtyParallel = (parallelSpinner.getSelectedItemPosition() + 1);
@@ -665,7 +667,7 @@ public class AmpWireSizeActivity extends ElecMenuActivity {
 		// before this call.
 		int sizeIndex = getSizeIndex(ampacityNeeded);
 		
-		if (sizeIndex > 0) {
+		if (sizeIndex >= 0) {
 			neededGauge = model.ampacityRows.get(sizeIndex);
 			// For parallel runs the size found by ampacity alone is raised to 1/0 when it comes
 			// out smaller. Gauge ordinals are compared, so a lower ordinal is treated as a smaller

@@ -608,6 +608,7 @@ public class AmpacityActivity extends ElecMenuActivity {
             numCorrAnswer.setText("x "+MyMath.roundSmart(numCorrSolution));
             fullText +="\nx "+MyMath.roundSmart(numCorrSolution)+"  ["+chosenNumber+" conductor(s)]";
         } else {
+            numCorrSolution = 1.0;
             numCorrLabel.setVisibility(View.GONE);
             numCorrAnswer.setVisibility(View.GONE);
         }

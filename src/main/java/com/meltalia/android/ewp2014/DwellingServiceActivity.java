@@ -93,6 +93,7 @@ public class DwellingServiceActivity extends ElecMenuActivity {
 		// the save is guarded.
 		if (code.equals(getString(R.string.nec_2014))) {
 			prefsEditor.putInt(Preferences.RESI_SVC_AMPS, ampacityET.value());
+			prefsEditor.commit();
 			dismissKeyboard();
 		}
 	}
