@@ -785,8 +785,8 @@ public class AmpWireSizeActivity extends ElecMenuActivity {
 		if (Enable.proFeatures()) {
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 			emailIntent.setType("text/plain");
-			// Reloads the code preference using a different default from the one in onResume.
-			code = prefs.getString(getString(R.string.code_pref), getString(R.string.cec_2009));
+			// Reloads the code preference using the same default as onResume.
+			code = prefs.getString(getString(R.string.code_pref), getString(R.string.nec_2008));
 
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{prefs.getString(getString(R.string.email_pref), "")});
 			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Wire Ampacity");

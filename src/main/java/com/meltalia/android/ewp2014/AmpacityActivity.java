@@ -746,9 +746,9 @@ public class AmpacityActivity extends ElecMenuActivity {
 		if (Enable.proFeatures()) {
 		    Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 		    emailIntent.setType("text/plain");
-		    // This reassigns the code field from preferences with a CEC default. It does not
-		    // change fullText, which was built earlier.
-		    code = prefs.getString(getString(R.string.code_pref), getString(R.string.cec_2009));
+		    // This re-reads the code field from preferences with the same default as onResume. It
+		    // does not change fullText, which was built earlier.
+		    code = prefs.getString(getString(R.string.code_pref), getString(R.string.nec_2008));
 		    emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{prefs.getString(getString(R.string.email_pref), "")});
 		    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Wire Ampacity");
 		    emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, fullText);
