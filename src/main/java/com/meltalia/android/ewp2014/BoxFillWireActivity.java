@@ -17,15 +17,14 @@ import com.meltalia.android.myutilities.MyMath;
 
 /**
  * Box fill from single conductors: gauge allowance x (wires + 2 per device), plus fixture wires.
+ * BoxFillCableActivity reuses this screen with its own layout, count fields and volume.
  */
 public class BoxFillWireActivity extends ElecMenuActivity {
 
 	LinearLayout overallLayout;
 	Spinner gauge;
-	IntegerRangeEditText wires;
 	IntegerRangeEditText devices;
-	IntegerRangeEditText fixture16;
-	IntegerRangeEditText fixture18;
+	IntegerRangeEditText[] counts;	// the count fields other than devices, in the order volume() reads them
 	Button solve;
 	TextView answer;
 
@@ -35,14 +34,14 @@ public class BoxFillWireActivity extends ElecMenuActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(R.layout.box_fill_wire);
+		setContentView(layout());
 
 		solvedBefore = false;
 
-		overallLayout = (LinearLayout) findViewById(R.id.bfw_overall_layout);
+		overallLayout = (LinearLayout) findViewById(R.id.box_fill_overall_layout);
 		overallLayout.setOnClickListener(this);
 
-		gauge = (Spinner) findViewById(R.id.bfw_gauge);
+		gauge = (Spinner) findViewById(R.id.box_fill_gauge);
 		ArrayAdapter<String> gaugeAdapter = new ArrayAdapter<String>(this, R.layout.trans_spnr_cntr_txtvw);
 		gaugeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		for (BoxFillModel.Conductors conductor : BoxFillModel.Conductors.values())
@@ -51,30 +50,39 @@ public class BoxFillWireActivity extends ElecMenuActivity {
 		gauge.setSelection(BoxFillModel.Conductors.A12AWG.ordinal(), true);
 		gauge.setOnItemSelectedListener(this);
 
-		wires = (IntegerRangeEditText) findViewById(R.id.bfw_wires);
-		wires.setUp("Wires", 0, 99, 4);
-		wires.setOnClickListener(this);
-		wires.setOnFocusChangeListener(this);
+		counts = countFields();
+		devices = field(R.id.box_fill_devices, "Devices", 10, 1);
 
-		devices = (IntegerRangeEditText) findViewById(R.id.bfw_devices);
-		devices.setUp("Devices", 0, 10, 1);
-		devices.setOnClickListener(this);
-		devices.setOnFocusChangeListener(this);
-
-		fixture16 = (IntegerRangeEditText) findViewById(R.id.bfw_fixture_16);
-		fixture16.setUp("16 AWG fixture wires", 0, 20, 0);
-		fixture16.setOnClickListener(this);
-		fixture16.setOnFocusChangeListener(this);
-
-		fixture18 = (IntegerRangeEditText) findViewById(R.id.bfw_fixture_18);
-		fixture18.setUp("18 AWG fixture wires", 0, 20, 0);
-		fixture18.setOnClickListener(this);
-		fixture18.setOnFocusChangeListener(this);
-
-		solve = (Button) findViewById(R.id.bfw_solve);
+		solve = (Button) findViewById(R.id.box_fill_solve);
 		solve.setOnClickListener(this);
 
-		answer = (TextView) findViewById(R.id.bfw_answer);
+		answer = (TextView) findViewById(R.id.box_fill_answer);
+	}
+
+	int layout() {
+		return R.layout.box_fill_wire;
+	}
+
+	/** Wires, then 16 and 18 AWG fixture wires. */
+	IntegerRangeEditText[] countFields() {
+		return new IntegerRangeEditText[] {
+				field(R.id.bfw_wires, "Wires", 99, 4),
+				field(R.id.bfw_fixture_16, "16 AWG fixture wires", 20, 0),
+				field(R.id.bfw_fixture_18, "18 AWG fixture wires", 20, 0)};
+	}
+
+	/** For example 12 AWG, 4 wires, 1 device: 2.25 x (4 + 2) = 13.5 in^3. */
+	double volume(BoxFillModel.Conductors conductor) {
+		return BoxFillModel.gaugeVolumeWireMode(conductor, counts[0].value(), devices.value())
+				+ BoxFillModel.fixtureWiresVolume(counts[1].value(), counts[2].value());
+	}
+
+	IntegerRangeEditText field(int id, String name, int max, int initial) {
+		IntegerRangeEditText field = (IntegerRangeEditText) findViewById(id);
+		field.setUp(name, 0, max, initial);
+		field.setOnClickListener(this);
+		field.setOnFocusChangeListener(this);
+		return field;
 	}
 
 	@Override
@@ -99,22 +107,17 @@ public class BoxFillWireActivity extends ElecMenuActivity {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
-			wires.rangeCheck(getApplicationContext());
+			for (IntegerRangeEditText count : counts)
+				count.rangeCheck(getApplicationContext());
 			devices.rangeCheck(getApplicationContext());
-			fixture16.rangeCheck(getApplicationContext());
-			fixture18.rangeCheck(getApplicationContext());
 
 			doSolve();
 		}
 	}
 
 	private void doSolve() {
-		// For example 12 AWG, 4 wires, 1 device: 2.25 x (4 + 2) = 13.5 in^3.
 		BoxFillModel.Conductors conductor = BoxFillModel.Conductors.values()[gauge.getSelectedItemPosition()];
-		double volume = BoxFillModel.gaugeVolumeWireMode(conductor, wires.value(), devices.value())
-				+ BoxFillModel.fixtureWiresVolume(fixture16.value(), fixture18.value());
-
-		answer.setText(" " + MyMath.roundTwoDecimals(volume) + " in\u00B3 ");
+		answer.setText(" " + MyMath.roundTwoDecimals(volume(conductor)) + " in\u00B3 ");
 
 		solvedBefore = true;
 	}
