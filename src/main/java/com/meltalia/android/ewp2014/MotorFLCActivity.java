@@ -436,6 +436,7 @@ public class MotorFLCActivity extends ElecMenuActivity {
 
 		// Smallest gauge whose ampacity covers the branch circuit current
 		String gauge = "NONE";
+		conduitString = "NA";
 		int i = 0;
 		while(i < ampacity.size())
 		{
@@ -444,7 +445,6 @@ public class MotorFLCActivity extends ElecMenuActivity {
 			if(ampacity.get(i) >= (FLC * DUTY))
 			{
 				gauge = gauges.get(i);
-				conduitString = "NA";
 				// The gauge list index is offset by 2 from the table ordinal, so i + 2 is compared
 				// with the ordinal of each size limit; conduit size steps up at each named gauge
 				// and stays "NA" past 750 kcmil.

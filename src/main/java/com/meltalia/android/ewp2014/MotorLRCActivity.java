@@ -225,9 +225,10 @@ public class MotorLRCActivity extends ElecMenuActivity {
 					
 		
 		voltage.setAdapter(voltageAdapter);
-		// The animate flag makes the selection register as a change, so onItemSelected updates
-		// selectedVoltage even when the index is unchanged.
+		// onItemSelected reports the selection only at the next layout, so selectedVoltage is set
+		// here for the horsepower list that the source and phase buttons rebuild at once.
 		voltage.setSelection(spinnerSelection, true);
+		selectedVoltage = voltage.getSelectedItem().toString();
 		voltageBuilt = true;
 		
 	}

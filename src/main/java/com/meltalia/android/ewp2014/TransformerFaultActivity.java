@@ -82,8 +82,8 @@ public class TransformerFaultActivity extends ElecMenuActivity {
 	double secImpedance;
 	double phaseMultiplier;
 	/**
-	 * In current mode this holds primary volts times amps times the phase factor; in power mode it
-	 * is the entered value as-is.
+	 * In current mode this holds primary volts times amps times the phase factor, over 1000; in
+	 * power mode it is the entered value as-is.
 	 */
 	double sourceKVA;		// in the one place where this is evalulated, Primary Voltage is multiplied in.
 	boolean infiniteSourcePwr;
@@ -248,7 +248,7 @@ public class TransformerFaultActivity extends ElecMenuActivity {
 				infiniteSourcePwr = false;
 				if (chosenSourceMode.equals(getString(R.string.current_mode))) {
 					double current = etSourceLimit.rangeCheckedValue(theContext);
-					sourceKVA = primary * current * phaseMultiplier;
+					sourceKVA = primary * current * phaseMultiplier / 1000.0;
 				} else {
 					sourceKVA = etSourceLimit.rangeCheckedValue(theContext);
 				}
