@@ -625,14 +625,15 @@ public class ThermoConvertActivity extends ElecMenuActivity implements
 		// the normal branch.
 		if (lowCF < highCF) {
 
-			// Values at or beyond either end pin the bar and show the matching warning; the
-			// warnings are only hidden again once a value falls strictly inside the range.
+			// Values at or beyond either end pin the bar and show the matching warning only.
 			if (focusTemperature <= lowCF) {
 				thermometer.setProgress(0);
 				tempTooLow.setVisibility(View.VISIBLE);
+				tempTooHigh.setVisibility(View.INVISIBLE);
 			} else if (focusTemperature >= highCF) {
 				thermometer.setProgress(99);
 				tempTooHigh.setVisibility(View.VISIBLE);
+				tempTooLow.setVisibility(View.INVISIBLE);
 			} else {
 				// Progress is the focus value's share of the low-to-high span, rounded to nearest.
 				// Example: low 0, high 100, focus 37 gives progress 37.
@@ -642,13 +643,16 @@ public class ThermoConvertActivity extends ElecMenuActivity implements
 				tempTooHigh.setVisibility(View.INVISIBLE);
 			}
 		} else {
-			// reversed range, e.g. the Delisle scale
+			// reversed range, e.g. the Delisle scale: hotter is a smaller number, so the bar is
+			// full at or beyond the high end and empty at or beyond the low end
 			if (focusTemperature <= highCF) {
-				thermometer.setProgress(0);
-				tempTooHigh.setVisibility(View.VISIBLE);
-			} else if (focusTemperature >= lowCF) {
 				thermometer.setProgress(99);
+				tempTooHigh.setVisibility(View.VISIBLE);
+				tempTooLow.setVisibility(View.INVISIBLE);
+			} else if (focusTemperature >= lowCF) {
+				thermometer.setProgress(0);
 				tempTooLow.setVisibility(View.VISIBLE);
+				tempTooHigh.setVisibility(View.INVISIBLE);
 			} else {
 				// Example on Delisle with freeze (150) and boil (0): a focus of 75 gives 0.5 + 100
 				// * (150 - 75) / 150 = 50.5, so progress 50.
