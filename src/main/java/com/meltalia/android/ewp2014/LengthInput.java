@@ -57,7 +57,7 @@ public class LengthInput extends RelativeLayout {
 			
 	private static String TAG = "CRASH";
 	/**
-	 * This is the feet limit used by both feet fields.
+	 * This is the limit of both feet fields and of the meters field.
 	 */
 	private static int MAX_FEET_METERS = 999999;
 	private static int MAX_INCHES_W_FEET = 99;
@@ -346,8 +346,8 @@ public class LengthInput extends RelativeLayout {
     	
     	// This looks up the same view id that populate() already assigned.
     	etIDinches = (DoubleRangeEditText) this.findViewById(R.id.etIDinches);
-    	// The range limit is MAX_INCHES_W_FEET (99) even when there is no feet field.
-    	etIDinches.setUp("Inches", MIN_LENGTH, MAX_INCHES_W_FEET, length.getValueInches());
+    	// With no feet field, the inches are allowed up to MAX_INCHES (999), as in Inch-Fraction.
+    	etIDinches.setUp("Inches", MIN_LENGTH, MAX_INCHES, length.getValueInches());
     	etIDinches.setText(inchString);
     	
     	try {
@@ -366,8 +366,7 @@ public class LengthInput extends RelativeLayout {
     	meterString = meterString.substring(0, meterString.length() - 1);
     	
     	etMeters = (DoubleRangeEditText) this.findViewById(R.id.etMeters);
-    	// The meters field reuses the "Inches" label and the inch limit, so it accepts 0 to 99.
-    	etMeters.setUp("Inches", MIN_LENGTH, MAX_INCHES_W_FEET, length.getValueMeters());
+    	etMeters.setUp("Meters", MIN_LENGTH, MAX_FEET_METERS, length.getValueMeters());
     	etMeters.setText(meterString);
     	
     	try {
