@@ -43,7 +43,7 @@ public class SupportActivity extends ElecMenuActivity {
 			"-Secured w/in 12” (300mm) of boxes/fittings.\n(8” single gang box, no clamp - 314.17ex).\n\n-Secured/supported every 4-1/2’ (1.4m).\n(horizontal through framing OK)",
 			"-Securely fastened within 3’ (900mm) of boxes.\n(5’ (1.5m) OK if structure does not readily permit 3’)\n\n-Supported at 10’ (3m) intervals. (horizontal through framing OK)\n(Exposed industrial vertical risers OK to 20’ with threaded fittings + securely fastenedd at top/bottom)",
 			"-Securely fastened within 3’ (900mm) of boxes.\n(5’ (1.5m) OK if structure does not readily permit 3’)\n\n-Supported at 10’ (3m) intervals. (horizontal through framing OK)\n(Exposed industrial vertical risers OK to 20’ with threaded fittings + securely fastenedd at top/bottom)\n-OK with Threaded Couplings - T344(B)(2):",
-		    "-Securely fastened within 3’ (900mm) of boxes.\n\n-Supported at 3’ (3m) intervals, or as listed. (horizontal through framing OK)\n\n-Following OK if securely fastened withing 3’ of terminations - T352.30(B):"};
+		    "-Securely fastened within 3’ (900mm) of boxes.\n\n-Supported at 3’ (900mm) intervals, or as listed. (horizontal through framing OK)\n\n-Following OK if securely fastened withing 3’ of terminations - T352.30(B):"};
 
 	// RMC support table array
 	static String[][] RMC_TABLE_ROW = { { "16-21", "1/2 - 3/4", "3.0", "10" },
