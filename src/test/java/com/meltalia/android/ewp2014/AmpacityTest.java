@@ -1,5 +1,10 @@
 package com.meltalia.android.ewp2014;
 
+import static com.meltalia.android.ewp2014.Screens.click;
+import static com.meltalia.android.ewp2014.Screens.idle;
+import static com.meltalia.android.ewp2014.Screens.setting;
+import static com.meltalia.android.ewp2014.Screens.show;
+import static com.meltalia.android.ewp2014.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +14,9 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,25 +41,13 @@ public class AmpacityTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Stores a setting as the Preferences screen does. */
-    static void setting(int key, String value) {
-        PreferenceManager.getDefaultSharedPreferences(app()).edit()
-                .putString(app().getString(key), value).commit();
-    }
-
     /** Sets the code edition, presses the home screen's Ampacity button and opens a tab. */
     Activity tab(int edition, int index) {
         if (edition != 0) setting(R.string.code_pref, app().getString(edition));
         if (home == null) home = StartTest.home();
         home.findViewById(R.id.os_ampacity).performClick();
         host = (TabActivity) AppStart.follow(home);
-        host.getTabHost().setCurrentTab(index);
-        idle();
-        return host.getLocalActivityManager().getCurrentActivity();
+        return show(host, index);
     }
 
     static void pick(Activity a, int spinnerId, String label) {
@@ -66,24 +55,14 @@ public class AmpacityTest {
         @SuppressWarnings("unchecked")
         int position = ((ArrayAdapter<String>) s.getAdapter()).getPosition(label);
         assertTrue(label, position >= 0);
-        s.setSelection(position);
-        idle();
-    }
-
-    static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
+        Screens.pick(s, position);
     }
 
     /** Taps a field (which clears it), types a value and taps the background. */
     static void type(Activity a, int fieldId, String value, int backgroundId) {
-        tap(a, fieldId);
-        ((EditText) a.findViewById(fieldId)).setText(value);
-        tap(a, backgroundId);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        click(a, fieldId);
+        Screens.type(a, fieldId, value);
+        click(a, backgroundId);
     }
 
     // ---- one test a job ----
@@ -100,7 +79,7 @@ public class AmpacityTest {
         assertEquals("50A", text(a, R.id.amp_base));
         assertEquals("37.6A\n(30.1)", text(a, R.id.amp_answer));
 
-        tap(a, R.id.amp_send_button);
+        click(a, R.id.amp_send_button);
         Intent chooser = shadowOf(a).getNextStartedActivity();
         if (chooser == null) chooser = shadowOf(host).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -120,7 +99,7 @@ public class AmpacityTest {
         pick(a, R.id.as_insul_temp_spinner, C75_CU);
         type(a, R.id.as_ampacity_edit_text, "30", R.id.as_overall_layout);
         assertEquals("10 AWG", text(a, R.id.as_answer)); // 310.16 75 °C Cu: 10 AWG = 35 A >= 30
-        tap(a, R.id.cbContinuous);
+        click(a, R.id.cbContinuous);
         // 30 x 1.25 = 37.5 A: 10 AWG (35 A) is too small, 8 AWG (50 A) covers it
         assertEquals("37.5A", text(a, R.id.as_continuous_answer));
         assertEquals("8 AWG", text(a, R.id.as_answer));
@@ -201,21 +180,21 @@ public class AmpacityTest {
         // typed 30 °C + 17 = 47 °C: band 46-50, 90 °C factor 0.82 -> 24.6 A
         assertEquals(" + 17 = 47", text(a, R.id.amp_ambient_summary));
         assertEquals("24.6A\n(19.7)", text(a, R.id.amp_answer));
-        tap(a, R.id.amp_ambient_scale_button); // 86 °F + 30 = 116 °F: band 114-122, still 0.82
+        click(a, R.id.amp_ambient_scale_button); // 86 °F + 30 = 116 °F: band 114-122, still 0.82
         assertEquals(" + 30 = 116", text(a, R.id.amp_ambient_summary));
         assertEquals("24.6A\n(19.7)", text(a, R.id.amp_answer));
         type(a, R.id.amp_ambient_edit_text, "200", R.id.amp_overall_layout); // 230 °F: past every band
         assertEquals("NA", text(a, R.id.amp_answer));
         assertEquals("NA", text(a, R.id.amp_ambient_corr));
 
-        tap(a, R.id.amp_city_button);
+        click(a, R.id.amp_city_button);
         pick(a, R.id.amp_state_spinner, "CO Colorado");
         pick(a, R.id.amp_location_spinner, "Denver 93");
-        tap(a, R.id.amp_overall_layout);
+        click(a, R.id.amp_overall_layout);
         // "Denver 93" is 93 °F; + 30 = 123 °F: band 123-131, factor 0.76 -> 22.8 A
         assertEquals("93", text(a, R.id.amp_ambient_location));
         assertEquals("22.8A\n(18.2)", text(a, R.id.amp_answer));
-        tap(a, R.id.amp_ambient_scale_button); // 33.9 °C + 17 = 50.9 °C: band 46-50, 0.82
+        click(a, R.id.amp_ambient_scale_button); // 33.9 °C + 17 = 50.9 °C: band 46-50, 0.82
         assertEquals("34", text(a, R.id.amp_ambient_location));
         assertEquals("24.6A\n(19.7)", text(a, R.id.amp_answer));
     }

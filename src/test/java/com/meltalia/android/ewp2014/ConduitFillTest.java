@@ -1,18 +1,20 @@
 package com.meltalia.android.ewp2014;
 
+import static com.meltalia.android.ewp2014.Screens.click;
+import static com.meltalia.android.ewp2014.Screens.idle;
+import static com.meltalia.android.ewp2014.Screens.pick;
+import static com.meltalia.android.ewp2014.Screens.setting;
+import static com.meltalia.android.ewp2014.Screens.text;
+import static com.meltalia.android.ewp2014.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Intent;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.util.TypedValue;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The conduit fill jobs, each started from the home screen's Conduit Fill button and run on its tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,40 +30,9 @@ public class ConduitFillTest {
 
     static final String THHN_12 = "12 AWG (THHN, THWN, THWN-2) Wire(s) (0.0133 sq.in.)";
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Stores a setting as the Preferences screen does, before the app starts. */
-    static void setting(int key, String value) {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(RuntimeEnvironment.getApplication().getString(key), value).commit();
-    }
-
     /** Opens Conduit Fill from the home screen and shows tab i (0 Size, 1 Max, 2 Full, 3 Conduit, 4 Wire). */
     static Activity tab(int i) {
-        TabActivity tabs = (TabActivity) StartTest.open(R.id.os_conduit_fill);
-        tabs.getTabHost().setCurrentTab(i);
-        idle();
-        return tabs.getLocalActivityManager().getCurrentActivity();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    static void pick(Activity a, int spinnerId, int position) {
-        ((Spinner) a.findViewById(spinnerId)).setSelection(position);
-        idle();
-    }
-
-    static void press(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
+        return Screens.tab(R.id.os_conduit_fill, i);
     }
 
     /** The activity a screen started, recorded on the tab's screen or on its tab host. */
@@ -93,7 +63,7 @@ public class ConduitFillTest {
     public void sizeAddsBundlesUndoesAndClears() {
         Activity s = tab(0);
         type(s, R.id.cn_number_filler, "9");
-        press(s, R.id.cn_add_filler_bundle);                      // 9 x 12 AWG THHN in EMT
+        click(s, R.id.cn_add_filler_bundle);                      // 9 x 12 AWG THHN in EMT
         assertEquals("1/2", text(s, R.id.cn_conduit_size));
         assertEquals("39.4% of 0.304 sq.in.", text(s, R.id.cn_conduit_percent));
         assertEquals("1/2", text(s, R.id.cn_nipple_size));
@@ -103,16 +73,16 @@ public class ConduitFillTest {
 
         pick(s, R.id.cn_filler_category, 1);                      // Romex, 12-2 preselected
         type(s, R.id.cn_number_filler, "1");
-        press(s, R.id.cn_add_filler_bundle);                      // 0.1197 + 0.410 x 0.179 = 0.1931 in²
+        click(s, R.id.cn_add_filler_bundle);                      // 0.1197 + 0.410 x 0.179 = 0.1931 in²
         assertEquals("3/4", text(s, R.id.cn_conduit_size));
         assertEquals("36.2% of 0.533 sq.in.", text(s, R.id.cn_conduit_percent));
         assertEquals("3/4", text(s, R.id.cn_nipple_size));
 
-        press(s, R.id.cn_undo);
+        click(s, R.id.cn_undo);
         assertEquals("1/2", text(s, R.id.cn_conduit_size));
         assertEquals("39.4% of 0.304 sq.in.", text(s, R.id.cn_conduit_percent));
 
-        press(s, R.id.cn_clear);
+        click(s, R.id.cn_clear);
         assertTrue(text(s, R.id.cn_answer_details).startsWith("Total Wire Area: 0.0 sq.in.\n\n"));
     }
 
@@ -129,8 +99,8 @@ public class ConduitFillTest {
 
         pick(m, R.id.chm_filler_category, 3);                     // Custom: 0.5 cm² = 0.0775 in²
         type(m, R.id.chm_custom_size, "0.5");
-        press(m, R.id.chm_inches_or_cm);
-        press(m, R.id.chm_overall_layout);
+        click(m, R.id.chm_inches_or_cm);
+        click(m, R.id.chm_overall_layout);
         assertEquals("1 x 0.5 cm. Custom (0.0775 sq.in.)", text(m, R.id.chm_conduit_answer));
         assertEquals("2 x 0.5 cm. Custom (0.0775 sq.in.)\n\nNOTE: 0.148 / 0.0775 = 1.9 (rounded), "
                 + "2 wires OK, per Chap9 Table 1 Note 7\n\nNEC 2008", text(m, R.id.chm_nipple_answer));
@@ -141,7 +111,7 @@ public class ConduitFillTest {
         Activity f = tab(2);
         pick(f, R.id.chf_conduit_size, 1);                        // EMT 3/4
         type(f, R.id.chf_number_filler, "9");
-        press(f, R.id.chf_add_filler_bundle);                     // 0.1197 / 0.533
+        click(f, R.id.chf_add_filler_bundle);                     // 0.1197 / 0.533
         assertEquals("22.5% Full", text(f, R.id.chf_percent_answer));
         assertEquals("3/4 EMT: 0.533 sq.in.", text(f, R.id.chf_conduit_answer));
         assertTrue(text(f, R.id.chf_wire_answer).startsWith("Total Wire Area: 0.1197 sq.in.\n9 x "));
@@ -159,14 +129,14 @@ public class ConduitFillTest {
             list.setSelection(p);
             idle();
             for (int i = 0; i < list.getChildCount(); i++) {
-                String name = ((TextView) list.getChildAt(i).findViewById(R.id.short_name)).getText().toString();
+                String name = text(list.getChildAt(i).findViewById(R.id.short_name));
                 float size = ((TextView) list.getChildAt(i).findViewById(R.id.long_name)).getTextSize();
                 assertEquals(name, name.startsWith("LFNC") ? small : normal, size, 0.01f);
             }
         }
         list.setSelection(0);
         idle();
-        assertEquals("ENT", ((TextView) list.getChildAt(1).findViewById(R.id.short_name)).getText().toString());
+        assertEquals("ENT", text(list.getChildAt(1).findViewById(R.id.short_name)));
 
         tapRow(list, 3);                                          // IMC
         ConduitSizeList sizes = (ConduitSizeList) follow(c);
@@ -177,7 +147,7 @@ public class ConduitFillTest {
         String[] shown = new String[8];
         int[] ids = {R.id.trade_size, R.id.outsideDiameter, R.id.diameter, R.id.total_area,
                 R.id.nipple_area, R.id.area_1_wire, R.id.area_2_wire, R.id.area_3_wire};
-        for (int i = 0; i < ids.length; i++) shown[i] = ((TextView) half.findViewById(ids[i])).getText().toString();
+        for (int i = 0; i < ids.length; i++) shown[i] = text(half.findViewById(ids[i]));
         assertArrayEquals(new String[] {"Trade Size 1/2", "O.D. 0.815 in", "0.66 in", "0.342 in²",
                 "0.205 in²", "0.181 in²", "0.106 in²", "0.137 in²"}, shown);  // NEC Ch. 9 Table 4, IMC
     }
@@ -200,8 +170,8 @@ public class ConduitFillTest {
         setting(R.string.email_pref, "sparky@example.com");
         Activity s = tab(0);
         type(s, R.id.cn_number_filler, "9");
-        press(s, R.id.cn_add_filler_bundle);
-        press(s, R.id.cn_email);
+        click(s, R.id.cn_add_filler_bundle);
+        click(s, R.id.cn_email);
         Intent mail = sent(s);
         assertEquals("Size needed of: EMT: 1/2", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("EMT, Size: 1/2\nNipple size: 1/2\n\n"
@@ -209,7 +179,7 @@ public class ConduitFillTest {
         assertArrayEquals(new String[] {"sparky@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
         Activity m = tab(1);
-        press(m, R.id.chm_email);
+        click(m, R.id.chm_email);
         mail = sent(m);
         assertEquals("Max in 1/2 EMT (0.304 sq.in.) :", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Max in 1/2 EMT (0.304 sq.in.) :\n9 x " + THHN_12 + "\n\nMax in 1/2 EMT (0.304 sq.in.) Nipple:\n13 x "
@@ -217,8 +187,8 @@ public class ConduitFillTest {
 
         Activity f = tab(2);
         type(f, R.id.chf_number_filler, "9");
-        press(f, R.id.chf_add_filler_bundle);
-        press(f, R.id.chf_email);
+        click(f, R.id.chf_add_filler_bundle);
+        click(f, R.id.chf_email);
         mail = sent(f);
         assertEquals("1/2 EMT: 39.4% Full", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("39.4% Full\n\n1/2 EMT: 0.304 sq.in.\n\n"));

@@ -1,5 +1,7 @@
 package com.meltalia.android.ewp2014;
 
+import static com.meltalia.android.ewp2014.Screens.idle;
+import static com.meltalia.android.ewp2014.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,14 +13,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,10 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The home screen's menu, the settings and the saved home screen, run from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
@@ -60,7 +56,7 @@ public class CoreTest {
         Intent about = menu(home, R.id.ABOUT);
         Activity dialog = Robolectric.buildActivity(ADialogActivity.class, about).setup().get();
         assertEquals("Electrical Wiring Pro", dialog.getTitle().toString());
-        assertEquals("Version 1.1", ((TextView) dialog.findViewById(R.id.dialogactivity_body)).getText().toString());
+        assertEquals("Version 1.1", text(dialog, R.id.dialogactivity_body));
 
         Intent mail = menu(home, R.id.FEEDBACK).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
@@ -105,14 +101,14 @@ public class CoreTest {
         TabActivity ampacity = (TabActivity) AppStart.follow(home);
         ampacity.getTabHost().setCurrentTabByTag(string(R.string.activity_ground_size_calc));
         Activity ground = ampacity.getLocalActivityManager().getCurrentActivity();
-        assertEquals("NEC 2011", ((TextView) ground.findViewById(R.id.gnd_code)).getText().toString());
+        assertEquals("NEC 2011", text(ground, R.id.gnd_code));
         assertEquals(0xFF000000, ((ColorDrawable) ground.getWindow().getDecorView().getBackground()).getColor());
         assertTrue((ampacity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 
         ConduitMaterialList materials = (ConduitMaterialList) Robolectric.buildActivity(ConduitMaterialList.class).setup().get();
         shadowOf(materials.getListView()).performItemClick(0);
         Activity sizes = AppStart.follow(materials);
-        assertTrue(((TextView) sizes.findViewById(R.id.long_name)).getText().toString().endsWith("\nNEC 2011"));
+        assertTrue(text(sizes, R.id.long_name).endsWith("\nNEC 2011"));
     }
 
     @Test

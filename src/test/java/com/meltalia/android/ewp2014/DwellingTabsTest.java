@@ -1,5 +1,9 @@
 package com.meltalia.android.ewp2014;
 
+import static com.meltalia.android.ewp2014.Screens.click;
+import static com.meltalia.android.ewp2014.Screens.idle;
+import static com.meltalia.android.ewp2014.Screens.text;
+import static com.meltalia.android.ewp2014.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -7,14 +11,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,25 +26,12 @@ public class DwellingTabsTest {
 
     /** Opens the Residential Load screen and returns the screen of the given tab. */
     private static Activity tab(int index) {
-        TabActivity host = (TabActivity) StartTest.open(R.id.os_resi_load);
-        host.getTabHost().setCurrentTab(index);
-        shadowOf(Looper.getMainLooper()).idle();
-        return host.getLocalActivityManager().getCurrentActivity();
+        return Screens.tab(R.id.os_resi_load, index);
     }
 
     /** Types the values into the fields: id, text, id, text ... */
     private static void fill(Activity a, Object... idAndText) {
-        for (int i = 0; i < idAndText.length; i += 2)
-            ((EditText) a.findViewById((Integer) idAndText[i])).setText((String) idAndText[i + 1]);
-    }
-
-    private static void press(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        for (int i = 0; i < idAndText.length; i += 2) type(a, (Integer) idAndText[i], (String) idAndText[i + 1]);
     }
 
     /** The texts of the given answer views, in order. */
@@ -76,7 +63,7 @@ public class DwellingTabsTest {
         Activity sfd = tab(0);
         assertTrue(sfd instanceof ResiSvcActivity);
         fillHouse(sfd);
-        press(sfd, R.id.btnSolve);
+        click(sfd, R.id.btnSolve);
 
         // Standard: lighting 6000+3000+1500 = 10500 -> 3000 + 35% of 7500 = 5625; appliances 7800 x 75% = 5850;
         // dryer 5000; range 12 kW -> 8000 (col C, 1); heat 10000 + blower 500 = 34975 VA / 240 = 146 A.
@@ -98,7 +85,7 @@ public class DwellingTabsTest {
                 .putString(sfd.getString(R.string.email_pref), "me@example.com").commit();
         fillHouse(sfd);
         fill(sfd, R.id.etSmallAppl, "3", R.id.etLaundry, "2");
-        press(sfd, R.id.btnSend);
+        click(sfd, R.id.btnSend);
 
         Intent chooser = shadowOf(sfd).getNextStartedActivity();
         if (chooser == null) chooser = shadowOf(sfd.getParent()).getNextStartedActivity();
@@ -118,12 +105,12 @@ public class DwellingTabsTest {
         assertTrue(mfd instanceof ResiSvcActivity);
         ((Spinner) mfd.findViewById(R.id.spinnerDwellingUnits)).setSelection(2); // "8-10": 43 %
         ((Spinner) mfd.findViewById(R.id.spinnerParallel)).setSelection(1);      // 2 sets
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         fill(mfd, R.id.etSqFt, "10000", R.id.etSmallAppl, "20", R.id.etLaundry, "10",
                 R.id.qtyAppliance0, "10", R.id.etAppliance0, "4500", R.id.qtyDryer, "10", R.id.etDryer, "5000",
                 R.id.qtyRange0, "10", R.id.etRange0, "12000", R.id.qtyHVAC, "10",
                 R.id.etHeat, "5000", R.id.etCool, "3000", R.id.etBlower, "300");
-        press(mfd, R.id.btnSolve);
+        click(mfd, R.id.btnSolve);
 
         // Standard: lighting 75000 -> 3000 + 35% x 72000 = 28200; appliances 45000 x 75% = 33750;
         // 10 dryers 50000 x 50% = 25000; 10 ranges col C 25 kW; heat 50000 + blowers 3000 = 164950 VA = 687 A.
@@ -142,10 +129,10 @@ public class DwellingTabsTest {
     public void rangeDemandFromRowsAndVoltage() {
         Activity range = tab(2);
         assertTrue(range instanceof RangeActivity);
-        press(range, R.id.showRanges);
+        click(range, R.id.showRanges);
         fill(range, R.id.qtyRange0, "4", R.id.etRange0, "12000", R.id.qtyRange1, "2", R.id.etRange1, "3000",
                 R.id.qtyRange2, "3", R.id.etRange2, "6000");
-        press(range, R.id.btnSolve);
+        click(range, R.id.btnSolve);
 
         // col C 4 x 12 kW -> 17 kW; col A 6000 x 75% = 4500; col B 18000 x 55% = 9900: 31400 VA / 240 = 131 A.
         // Line and EGC from the 150 A breaker, neutral 70% = 21980 VA = 92 A.
@@ -155,7 +142,7 @@ public class DwellingTabsTest {
                 R.id.answerCuLineConductorStd, R.id.answerAlLineConductorStd, R.id.answerCuNeutralConductorStd,
                 R.id.answerAlNeutralConductorStd, R.id.answerCuEGCStd, R.id.answerAlEGCStd));
 
-        press(range, R.id.twbVolts); // 120/208 V: 31400 / 208 = 151 A, 21980 / 208 = 106 A
+        click(range, R.id.twbVolts); // 120/208 V: 31400 / 208 = 151 A, 21980 / 208 = 106 A
         assertArrayEquals(new String[] {"151 A", "175 A", "106 A", "2/0 AWG", "2 AWG"}, answers(range,
                 R.id.answerDemandCurrentStd, R.id.answerBreakerStd, R.id.answerNeutralCurrentStd,
                 R.id.answerCuLineConductorStd, R.id.answerCuNeutralConductorStd));
@@ -165,17 +152,17 @@ public class DwellingTabsTest {
     public void rangeMarksOneAndTwoToThreeAppliancesForNote4() {
         Activity range = tab(2);
         fill(range, R.id.qtyRange0, "1", R.id.etRange0, "12000");
-        press(range, R.id.btnSolve);
+        click(range, R.id.btnSolve);
         assertEquals("# 8000 VA #", text(range, R.id.answerDemandLoadStd));
         assertEquals("# 33 A #", text(range, R.id.answerDemandCurrentStd));
 
         fill(range, R.id.qtyRange0, "3");
-        press(range, R.id.btnSolve);
+        click(range, R.id.btnSolve);
         assertEquals("## 14000 VA ##", text(range, R.id.answerDemandLoadStd));
         assertEquals("## 58 A ##", text(range, R.id.answerDemandCurrentStd));
 
         fill(range, R.id.qtyRange0, "4");
-        press(range, R.id.btnSolve);
+        click(range, R.id.btnSolve);
         assertEquals("17000 VA", text(range, R.id.answerDemandLoadStd));
         assertEquals("71 A", text(range, R.id.answerDemandCurrentStd));
     }
@@ -183,23 +170,23 @@ public class DwellingTabsTest {
     @Test
     public void optionalMethodTakesTenKvaAtFullAndTheRestAt40PercentThenHeatAt65Or40Percent() {
         Activity sfd = tab(0);
-        press(sfd, R.id.dryerGas);
+        click(sfd, R.id.dryerGas);
         fill(sfd, R.id.etSqFt, "1000");           // 3000 + 3000 + 1500 = 7500, all at 100 %
-        press(sfd, R.id.btnSolve);
+        click(sfd, R.id.btnSolve);
         assertEquals("7500 VA", text(sfd, R.id.answerDemandLoadOpt));
 
         fill(sfd, R.id.etSqFt, "2000");           // 10500 -> 10000 + 40% x 500
-        press(sfd, R.id.btnSolve);
+        click(sfd, R.id.btnSolve);
         assertEquals("10200 VA", text(sfd, R.id.answerDemandLoadOpt));
 
         fill(sfd, R.id.etHeat, "10000", R.id.etCool, "3000");
-        press(sfd, R.id.btnSolve);               // + 65% x 10000
+        click(sfd, R.id.btnSolve);               // + 65% x 10000
         assertEquals("16700 VA", text(sfd, R.id.answerDemandLoadOpt));
-        press(sfd, R.id.cb4Heaters);             // four or more heaters: + 40% x 10000
+        click(sfd, R.id.cb4Heaters);             // four or more heaters: + 40% x 10000
         assertTrue(((CheckBox) sfd.findViewById(R.id.cb4Heaters)).isChecked());
         assertEquals("14200 VA", text(sfd, R.id.answerDemandLoadOpt));
         fill(sfd, R.id.etCool, "8000");           // cooling is larger
-        press(sfd, R.id.btnSolve);
+        click(sfd, R.id.btnSolve);
         assertEquals("18200 VA", text(sfd, R.id.answerDemandLoadOpt));
     }
 
@@ -208,13 +195,13 @@ public class DwellingTabsTest {
         Activity mfd = tab(1);
         Spinner units = (Spinner) mfd.findViewById(R.id.spinnerDwellingUnits);
         fill(mfd, R.id.etSqFt, "10000");          // 30000 + 3000 + 1500 = 34500 VA
-        press(mfd, R.id.btnSolve);
+        click(mfd, R.id.btnSolve);
         assertEquals("15525 VA", text(mfd, R.id.answerDemandLoadOpt));   // "2-5": 45 %
         units.setSelection(10);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("12075 VA", text(mfd, R.id.answerDemandLoadOpt));   // "24-25": 35 %
         units.setSelection(22);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("7935 VA", text(mfd, R.id.answerDemandLoadOpt));    // "62 and over": 23 %
     }
 }

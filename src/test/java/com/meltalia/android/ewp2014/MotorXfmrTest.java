@@ -1,15 +1,15 @@
 package com.meltalia.android.ewp2014;
 
+import static com.meltalia.android.ewp2014.Screens.click;
+import static com.meltalia.android.ewp2014.Screens.tab;
+import static com.meltalia.android.ewp2014.Screens.text;
+import static com.meltalia.android.ewp2014.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -24,42 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MotorXfmrTest {
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Opens a home-screen button's tab host and returns the screen of its tab i. */
-    private static Activity tab(int button, int i) {
-        TabActivity host = (TabActivity) StartTest.open(button);
-        host.getTabHost().setCurrentTab(i);
-        idle();
-        return host.getLocalActivityManager().getCurrentActivity();
-    }
-
     /** Chooses a spinner item by its text, as a user would, and lets the selection be reported. */
     private static void pick(Activity a, int id, String item) {
         Spinner s = (Spinner) a.findViewById(id);
         for (int i = 0; i < s.getCount(); i++) {
             if (s.getItemAtPosition(i).toString().equals(item)) {
-                s.setSelection(i);
-                idle();
+                Screens.pick(s, i);
                 return;
             }
         }
         throw new AssertionError(item + " is not offered");
-    }
-
-    private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String cell(ViewGroup parent, int i) {
@@ -79,7 +53,7 @@ public class MotorXfmrTest {
     @Test
     public void flcGivesCurrentBranchWireConduitFuseHeaterAndStarter() {
         Activity a = flc(MOTOR_TYPE.T_3I_SC_NON_B.toString(), "460 Volts", "10 HP");
-        tap(a, R.id.motor_flc_overall_layout);
+        click(a, R.id.motor_flc_overall_layout);
         // Table 430.250: 14 A; x 1.25 = 17.5 A -> 14 AWG (20 A at 75 C); nontime fuse 300 % = 42 -> 45
         assertEquals("14.0", text(a, R.id.motor_flc));
         assertEquals("1.25", text(a, R.id.motor_duty));
@@ -97,7 +71,7 @@ public class MotorXfmrTest {
         // Single phase, Table 430.248: 1 HP at 230 V = 8 A; inverse time breaker 250 % = 20 A
         Activity a = flc(MOTOR_TYPE.T_1.toString(), "230 Volts", "1 HP");
         pick(a, R.id.motor_flc_short_protect, "Inverse Time Brkr");
-        tap(a, R.id.motor_flc_overall_layout);
+        click(a, R.id.motor_flc_overall_layout);
         assertEquals("8.0", text(a, R.id.motor_flc));
         assertEquals("Max. Breaker: ", text(a, R.id.motor_ocpd_name));
         assertEquals("20", text(a, R.id.motor_breaker));
@@ -108,7 +82,7 @@ public class MotorXfmrTest {
         pick(a, R.id.motor_flc_voltage, "240 Volts");
         pick(a, R.id.motor_flc_horsepower, "10 HP");
         pick(a, R.id.motor_flc_rectifier_spinner, "Half-wave");
-        tap(a, R.id.motor_flc_overall_layout);
+        click(a, R.id.motor_flc_overall_layout);
         assertEquals("38.0", text(a, R.id.motor_flc));
         assertEquals("1.9", text(a, R.id.motor_duty));
         assertEquals("72.2", text(a, R.id.motor_branch_circuit));
@@ -117,7 +91,7 @@ public class MotorXfmrTest {
         pick(a, R.id.motor_flc_phase, MOTOR_TYPE.T_2.toString());
         pick(a, R.id.motor_flc_voltage, "460 Volts");
         pick(a, R.id.motor_flc_horsepower, "10 HP");
-        tap(a, R.id.motor_flc_overall_layout);
+        click(a, R.id.motor_flc_overall_layout);
         assertEquals("12.0", text(a, R.id.motor_flc));
 
         // Synchronous, Table 430.250: 100 HP at 460 V = 101 A, x 1.1 at 0.9 power factor
@@ -125,14 +99,14 @@ public class MotorXfmrTest {
         pick(a, R.id.motor_flc_voltage, "460 Volts");
         pick(a, R.id.motor_flc_horsepower, "100 HP");
         pick(a, R.id.motor_flc_power_factor, "0.9");
-        tap(a, R.id.motor_flc_overall_layout);
+        click(a, R.id.motor_flc_overall_layout);
         assertEquals("111.1", text(a, R.id.motor_flc));
 
         // Over 600 V: 100 HP at 2300 V = 26 A, the rest is Part XI
         pick(a, R.id.motor_flc_phase, MOTOR_TYPE.T_3I_SC_NON_B.toString());
         pick(a, R.id.motor_flc_voltage, "2300 Volts");
         pick(a, R.id.motor_flc_horsepower, "100 HP");
-        tap(a, R.id.motor_flc_overall_layout);
+        click(a, R.id.motor_flc_overall_layout);
         assertEquals("26.0", text(a, R.id.motor_flc));
         assertEquals("430-XI", text(a, R.id.motor_wire));
     }
@@ -141,16 +115,16 @@ public class MotorXfmrTest {
     public void wireFollowsTheTerminalColumnAndNoWireMeansNoConduit() {
         // 30 HP at 460 V = 40 A, branch 50 A: 8 AWG at 75 C (50 A), 6 AWG at 60 C (55 A)
         Activity a = flc(MOTOR_TYPE.T_3I_SC_NON_B.toString(), "460 Volts", "30 HP");
-        tap(a, R.id.motor_flc_overall_layout);
+        click(a, R.id.motor_flc_overall_layout);
         assertEquals("8 AWG", text(a, R.id.motor_wire));
-        tap(a, R.id.motor_temperature_button);
-        tap(a, R.id.motor_flc_overall_layout);
+        click(a, R.id.motor_temperature_button);
+        click(a, R.id.motor_flc_overall_layout);
         assertEquals("6 AWG", text(a, R.id.motor_wire));
         assertEquals("1", text(a, R.id.motor_conduit));
 
         // 500 HP = 590 A, branch 737.5 A: above 2000 kcmil at 60 C, so no wire and no conduit
         pick(a, R.id.motor_flc_horsepower, "500 HP");
-        tap(a, R.id.motor_flc_overall_layout);
+        click(a, R.id.motor_flc_overall_layout);
         assertEquals("NONE", text(a, R.id.motor_wire));
         assertEquals("NA", text(a, R.id.motor_conduit));
     }
@@ -160,7 +134,7 @@ public class MotorXfmrTest {
     @Test
     public void lrcByNameplateLetterThenByTable() {
         Activity a = tab(R.id.os_motor, 1);
-        tap(a, R.id.lrc_phase);
+        click(a, R.id.lrc_phase);
         pick(a, R.id.lrc_voltage, "460 Volts");
         pick(a, R.id.lrc_hp, "10 HP");
         pick(a, R.id.lrc_code, "J");
@@ -169,7 +143,7 @@ public class MotorXfmrTest {
         assertEquals("94.24", text(a, R.id.lrc_typ));
         assertEquals("100.4", text(a, R.id.lrc_max));
 
-        tap(a, R.id.lrc_source);
+        click(a, R.id.lrc_source);
         // Table 430.251(B): 10 HP at 460 V = 81 A
         assertEquals("81.0", text(a, R.id.lrc_table_lrc));
         assertEquals(View.VISIBLE, a.findViewById(R.id.lrc_table_answer).getVisibility());
@@ -179,7 +153,7 @@ public class MotorXfmrTest {
     @Test
     public void codeLetterRangesAndTheirOpenEnds() {
         Activity a = tab(R.id.os_motor, 1);
-        tap(a, R.id.lrc_phase);
+        click(a, R.id.lrc_phase);
         pick(a, R.id.lrc_voltage, "460 Volts");
         pick(a, R.id.lrc_hp, "10 HP");
         // A has no lower bound: up to 3.14 kVA/HP, typical 1.6
@@ -193,7 +167,7 @@ public class MotorXfmrTest {
         assertEquals("NA", text(a, R.id.lrc_typ));
         assertEquals("NA", text(a, R.id.lrc_max));
         // Single phase has no 1.73: F = 5.0 to 5.59, typical 5.3, for 1 HP at 230 V
-        tap(a, R.id.lrc_phase);
+        click(a, R.id.lrc_phase);
         pick(a, R.id.lrc_voltage, "230 Volts");
         pick(a, R.id.lrc_hp, "1 HP");
         pick(a, R.id.lrc_code, "F");
@@ -205,9 +179,9 @@ public class MotorXfmrTest {
     @Test
     public void tableSourceAfterNameplate2300VoltsListsHorsepowerForItsOwnVoltage() {
         Activity a = tab(R.id.os_motor, 1);
-        tap(a, R.id.lrc_phase);
+        click(a, R.id.lrc_phase);
         pick(a, R.id.lrc_voltage, "2300 Volts");
-        tap(a, R.id.lrc_source);
+        click(a, R.id.lrc_source);
         // The table has no 2300 V column: 115 V is chosen and its 1/2 to 2 HP rows are listed
         assertFalse(a.isFinishing());
         assertEquals("115 Volts", ((Spinner) a.findViewById(R.id.lrc_voltage)).getSelectedItem());
@@ -224,7 +198,7 @@ public class MotorXfmrTest {
         type(a, R.id.kvar_efficiency, "0.9");
         type(a, R.id.kvar_old_pf, "0.85");
         type(a, R.id.kvar_target_pf, "0.95");
-        tap(a, R.id.kvar_overall);
+        click(a, R.id.kvar_overall);
         // kW = 10 x 0.7457 / 0.9 = 8.286; kVAR = kW (tan acos 0.85 - tan acos 0.95) = 2.41
         assertEquals("2.4", text(a, R.id.kvar_calc_answer));
         assertEquals("2.5", text(a, R.id.kvar_answer));
@@ -245,20 +219,20 @@ public class MotorXfmrTest {
         assertEquals("143T", cell(left, 1));
         assertEquals(3, left.getChildCount());
 
-        tap(a, R.id.frame_mode);
+        click(a, R.id.frame_mode);
         // open drip-proof table: heading, 20 sizes, heading again
         assertEquals(22, left.getChildCount());
-        tap(a, R.id.frame_motor_style);
+        click(a, R.id.frame_motor_style);
         assertEquals(20, left.getChildCount());
         assertEquals("25 HP", cell(left, 10));
         assertEquals("284TS", cell((TableRow) chart.getChildAt(10), 2)); // 3600 RPM, 1964 rerate
 
-        tap(a, R.id.frame_output_select);
+        click(a, R.id.frame_output_select);
         pick(a, R.id.frame_hp_spinner, "25 HP");
         pick(a, R.id.frame_rpm, "3600 RPM");
         assertEquals("284TS", text(a, R.id.frame_motor_number));
         assertEquals("284U", cell(left, 1)); // the Size 28x sheet
-        tap(a, R.id.frame_motor_style);
+        click(a, R.id.frame_motor_style);
         pick(a, R.id.frame_hp_spinner, "25 HP");
         assertEquals("256T", text(a, R.id.frame_motor_number));
     }
@@ -270,7 +244,7 @@ public class MotorXfmrTest {
         Activity a = tab(R.id.os_transformer, 0);
         pick(a, R.id.xsize_voltage, "480");
         type(a, R.id.xsize_amps, "100");
-        tap(a, R.id.xsize_phase);
+        click(a, R.id.xsize_phase);
         // 480 x 1.732 x 100 / 1000
         assertEquals("83.14", text(a, R.id.xsize_answer).trim());
     }
@@ -281,13 +255,13 @@ public class MotorXfmrTest {
         type(a, R.id.etRating, kva);
         type(a, R.id.etPrimary, primary);
         type(a, R.id.etSecondary, secondary);
-        tap(a, R.id.overall_layout);
+        click(a, R.id.overall_layout);
     }
 
     @Test
     public void ocpdGivesCurrentsLargestDeviceAndStandardSize() {
         Activity a = tab(R.id.os_transformer, 1);
-        tap(a, R.id.twbPhase);
+        click(a, R.id.twbPhase);
         ocpd(a, "150", "480", "208");
         // 150 kVA / (480 x 1.732) = 180.4 A; / (208 x 1.732) = 416.4 A
         assertEquals("180.4 A", text(a, R.id.answerPrimaryCurrent));
@@ -315,7 +289,7 @@ public class MotorXfmrTest {
 
         pick(a, R.id.spnrLocationOrProtection, "Primary and Secondary");
         // primary 250 %, next lower; secondary of 9 A or more 125 %, next higher
-        tap(a, R.id.twbPhase);
+        click(a, R.id.twbPhase);
         ocpd(a, "150", "480", "208");
         assertEquals("Max OCPD (250%):", text(a, R.id.labelPrimaryMaxOCPD));
         assertEquals("451.0 A", text(a, R.id.answerPrimaryMaxOCPD));
@@ -324,7 +298,7 @@ public class MotorXfmrTest {
         assertEquals("520.5 A", text(a, R.id.answerSecondaryMaxOCPD));
         assertEquals("600 A", text(a, R.id.answerSecondaryStdSize));
         // secondary under 9 A: 167 %, next lower. 1 kVA / 120 V = 8.3 A -> 13.9 A -> 10 A
-        tap(a, R.id.twbPhase);
+        click(a, R.id.twbPhase);
         ocpd(a, "1", "240", "120");
         assertEquals("Max OCPD (167%):", text(a, R.id.labelSecondaryMaxOCPD));
         assertEquals("13.9 A", text(a, R.id.answerSecondaryMaxOCPD));
@@ -346,7 +320,7 @@ public class MotorXfmrTest {
     @Test
     public void faultFromAnInfiniteSource() {
         Activity a = fault("5000", "5", "12000", "15");
-        tap(a, R.id.layoutOverall);
+        click(a, R.id.layoutOverall);
         // 5000 / 0.05 = 100000 kVA; 12000^2 / 15 / 1000 = 9600 kVA; in parallel 8759.1 kVA
         assertEquals("100000.0", text(a, R.id.answer_xfmr_let_through));
         assertEquals("9600.0", text(a, R.id.answer_cable_let_through));
@@ -357,20 +331,20 @@ public class MotorXfmrTest {
     @Test
     public void sourceFaultCurrentOrPowerLimitsTheLetThrough() {
         Activity a = fault("5000", "5", "12000", "15");
-        tap(a, R.id.twbPhase);
+        click(a, R.id.twbPhase);
         pick(a, R.id.spinnerSourceMode, a.getString(R.string.current_mode));
         type(a, R.id.dretPrimary, "115000");
         type(a, R.id.dretSource, "10000");
-        tap(a, R.id.layoutOverall);
+        click(a, R.id.layoutOverall);
         // source 115 kV x 10000 A x 1.732 / 1000 = 1991858 kVA, parallel with 100000 kVA
         assertEquals("95219.6", text(a, R.id.answer_xfmr_let_through));
         assertEquals("8720.8", text(a, R.id.answer_net_fault_power));
         assertEquals("419.6", text(a, R.id.answer_fault_current)); // 8720.8 / (12000 x 1.732)
 
-        tap(a, R.id.twbPhase);
+        click(a, R.id.twbPhase);
         pick(a, R.id.spinnerSourceMode, a.getString(R.string.power_mode));
         type(a, R.id.dretSource, "200000");
-        tap(a, R.id.layoutOverall);
+        click(a, R.id.layoutOverall);
         // 200000 kVA in parallel with 100000 kVA
         assertEquals("66666.7", text(a, R.id.answer_xfmr_let_through));
         assertEquals("8391.6", text(a, R.id.answer_net_fault_power));
@@ -390,15 +364,15 @@ public class MotorXfmrTest {
         Activity a = tab(R.id.os_transformer, 3);
         enter(a, R.id.coil_phase_current, "10");
         enter(a, R.id.coil_delta_voltage, "480");
-        tap(a, R.id.coil_window);
+        click(a, R.id.coil_window);
         // delta: I_L = 1.732 x 10 A; kVA = 3 x 10 A x 480 V / 1000
         assertEquals("17.32", text(a, R.id.coil_load_current));
         assertEquals("14.4", text(a, R.id.coil_delta_kva));
 
-        tap(a, R.id.coil_coil_button);
+        click(a, R.id.coil_coil_button);
         enter(a, R.id.coil_load_voltage, "480");
         enter(a, R.id.coil_wye_current, "10");
-        tap(a, R.id.coil_window);
+        click(a, R.id.coil_window);
         // wye: V_P = 480 / 1.732 = 277.1 V; kVA = 3 x 277.1 V x 10 A / 1000
         assertEquals("277.1", text(a, R.id.coil_phase_voltage));
         assertEquals("8.313", text(a, R.id.coil_wye_kva));

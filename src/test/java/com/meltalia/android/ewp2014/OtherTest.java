@@ -1,15 +1,18 @@
 package com.meltalia.android.ewp2014;
 
+import static com.meltalia.android.ewp2014.Screens.click;
+import static com.meltalia.android.ewp2014.Screens.idle;
+import static com.meltalia.android.ewp2014.Screens.pick;
+import static com.meltalia.android.ewp2014.Screens.tab;
+import static com.meltalia.android.ewp2014.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ListActivity;
-import android.app.TabActivity;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,10 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class OtherTest {
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static String str(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
@@ -48,46 +47,12 @@ public class OtherTest {
         edit.commit();
     }
 
-    /** Opens a home-screen button's tab host and returns the screen of its tab i. */
-    static Activity tab(int homeButton, int i) {
-        TabActivity host = (TabActivity) StartTest.open(homeButton);
-        host.getTabHost().setCurrentTab(i);
-        idle();
-        return host.getLocalActivityManager().getCurrentActivity();
-    }
-
     static Activity other(int i) {
         return tab(R.id.os_other_calcs, i);
     }
 
     static Activity wires(int i) {
         return tab(R.id.os_wires_colors, i);
-    }
-
-    static String text(View v) {
-        return ((TextView) v).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.findViewById(id));
-    }
-
-    static void click(View v) {
-        v.performClick();
-        idle();
-    }
-
-    static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
-    static void pick(View spinner, int position) {
-        ((Spinner) spinner).setSelection(position);
-        idle();
-    }
-
-    static void pick(Activity a, int id, int position) {
-        pick(a.findViewById(id), position);
     }
 
     /** Types into a field as a user does: touch it (it takes the focus; a tap empties it), then type. */

@@ -1,5 +1,10 @@
 package com.meltalia.android.ewp2014;
 
+import static com.meltalia.android.ewp2014.Screens.click;
+import static com.meltalia.android.ewp2014.Screens.idle;
+import static com.meltalia.android.ewp2014.Screens.pick;
+import static com.meltalia.android.ewp2014.Screens.text;
+import static com.meltalia.android.ewp2014.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +15,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.meltalia.android.myutilities.AutoRangeHalfWidth;
 
@@ -24,10 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The screens that nothing in the app opens, started by an intent, and the unused range control. */
 @RunWith(RobolectricTestRunner.class)
 public class StandaloneScreensTest {
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void privacyPolicyUnfortunateSonAndTemporaryTestShowAndClose() {
@@ -44,7 +44,7 @@ public class StandaloneScreensTest {
         assertTrue(waited.isFinishing());
 
         Activity rows = Robolectric.buildActivity(TemporaryTest.class).setup().get();
-        String report = ((TextView) rows.findViewById(R.id.answer)).getText().toString();
+        String report = text(rows, R.id.answer);
         assertTrue(report.startsWith("\nCEC_AmbientCorrection:\n1, " + AmpacityModel.CEC_AmbientCorrection[0].length + "\n"));
     }
 
@@ -64,10 +64,9 @@ public class StandaloneScreensTest {
         Activity motor = Robolectric.buildActivity(AAADoINeedThisMotorHPActivity.class).setup().get();
         idle();
         assertEquals("115 Volts", ((Spinner) motor.findViewById(R.id.motor_hp_voltage)).getSelectedItem());
-        ((Spinner) motor.findViewById(R.id.motor_hp_flc)).setSelection(5);
-        idle();
+        pick(motor, R.id.motor_hp_flc, 5);
         motor.findViewById(R.id.motor_hp_solve_button).performClick();
-        assertEquals("Full Load Current: 16.0 Amperes", ((TextView) motor.findViewById(R.id.motor_hp_output)).getText().toString());
+        assertEquals("Full Load Current: 16.0 Amperes", text(motor, R.id.motor_hp_output));
     }
 
     @Test
@@ -77,20 +76,19 @@ public class StandaloneScreensTest {
             R.id.etAppliance0, "4500", R.id.etAppliance1, "1200", R.id.etAppliance2, "900", R.id.etAppliance3, "1200",
             R.id.etDryer, "5000", R.id.etRange0, "12000", R.id.etHeat, "10000", R.id.etCool, "4000", R.id.etBlower, "500"};
         for (int i = 0; i < idAndText.length; i += 2)
-            ((EditText) service.findViewById((Integer) idAndText[i])).setText((String) idAndText[i + 1]);
-        service.findViewById(R.id.btnSolve).performClick();
-        idle();
+            type(service, (Integer) idAndText[i], (String) idAndText[i + 1]);
+        click(service, R.id.btnSolve);
         // lighting 10500 VA -> 3000 + 35% of 7500 = 5625; four appliances at 75% = 5850; dryer 5000;
         // one 12 kW range 8000; heat 10000; blower 500
-        assertEquals("34975 VA", ((TextView) service.findViewById(R.id.answerDemandLoadStd)).getText().toString());
-        assertEquals("146 A", ((TextView) service.findViewById(R.id.answerDemandCurrentStd)).getText().toString());
+        assertEquals("34975 VA", text(service, R.id.answerDemandLoadStd));
+        assertEquals("146 A", text(service, R.id.answerDemandCurrentStd));
     }
 
     @Test
     public void autoRangeInflatesAndScalesByItsPrefix() {
         ChooserScreenActivity parent = Robolectric.buildActivity(ChooserScreenActivity.class).setup().get();
         AutoRangeHalfWidth range = new AutoRangeHalfWidth(parent, "Resistance", "R", "Ohms", "\u03A9", 10);
-        assertEquals("Resistance", ((TextView) range.findViewById(R.id.label)).getText().toString());
+        assertEquals("Resistance", text(range.findViewById(R.id.label)));
         Spinner units = (Spinner) range.findViewById(R.id.spnr_units);
         assertEquals("\u03A9", units.getSelectedItem());
         ((EditText) range.findViewById(R.id.et_mantissa)).setText("2.2");

@@ -1,5 +1,10 @@
 package com.meltalia.android.ewp2014;
 
+import static com.meltalia.android.ewp2014.Screens.click;
+import static com.meltalia.android.ewp2014.Screens.pick;
+import static com.meltalia.android.ewp2014.Screens.show;
+import static com.meltalia.android.ewp2014.Screens.text;
+import static com.meltalia.android.ewp2014.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,12 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,35 +39,15 @@ public class VoltageDropTest {
     /** Opens the Voltage Drop button's tab host (once per test) and shows tab i. */
     Activity tab(int i) {
         if (host == null) host = (TabActivity) StartTest.open(R.id.os_voltage_drop);
-        host.getTabHost().setCurrentTab(i);
-        idle();
-        Activity screen = host.getLocalActivityManager().getCurrentActivity();
+        Activity screen = show(host, i);
         assertNotNull(screen);
         return screen;
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static void pick(Activity a, int id, int position) {
-        ((Spinner) a.findViewById(id)).setSelection(position);
-        idle();
-    }
-
-    static void press(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
     /** Taps the background (which solves) and returns the answer shown. */
     static String solve(Activity a, int layout, int output) {
-        press(a, layout);
-        return ((TextView) a.findViewById(output)).getText().toString();
+        click(a, layout);
+        return text(a, output);
     }
 
     static String drop(Activity a) {
@@ -146,7 +129,7 @@ public class VoltageDropTest {
         for (Object[] s : screens) {
             Activity a = tab((Integer) s[0]);
             type(a, (Integer) s[1], "90");
-            press(a, (Integer) s[2]);
+            click(a, (Integer) s[2]);
             Intent sent = shadowOf(a).getNextStartedActivity();
             if (sent == null) sent = shadowOf(host).getNextStartedActivity();
             assertNotNull((String) s[4], sent);
@@ -155,7 +138,7 @@ public class VoltageDropTest {
             assertEquals(s[4], sent.getStringExtra(Intent.EXTRA_SUBJECT));
             assertArrayEquals(new String[] {"me@example.com"}, sent.getStringArrayExtra(Intent.EXTRA_EMAIL));
             String text = sent.getStringExtra(Intent.EXTRA_TEXT);
-            String shown = ((TextView) a.findViewById((Integer) s[3])).getText().toString();
+            String shown = text(a, (Integer) s[3]);
             assertTrue(s[4] + ": " + text, shown.length() > 0 && text.startsWith(shown));
             assertTrue(s[4] + ": " + text, text.contains("\nTemperature: 90.0\u00b0F\n"));
         }
@@ -207,12 +190,12 @@ public class VoltageDropTest {
         startsWith("Voltage Drop: 7.35 Volts\n", out);
         assertTrue(out, out.endsWith("0.919 =  1 + 0.00323(copper) x (50.0 - 75)"));
 
-        press(a, R.id.basic_fahrenheit_button); // the field turns to °C
+        click(a, R.id.basic_fahrenheit_button); // the field turns to °C
         assertEquals("50.0", ((EditText) a.findViewById(R.id.basic_temp)).getText().toString());
         type(a, R.id.basic_temp, "25"); // 1 + .00323 x -50 = .8385
         startsWith("Voltage Drop: 6.71 Volts\n", drop(a));
 
-        press(a, R.id.basic_copper_button); // aluminum: no 14 AWG, 12 AWG R 3.2, 1 + .0033 x -50 = .835
+        click(a, R.id.basic_copper_button); // aluminum: no 14 AWG, 12 AWG R 3.2, 1 + .0033 x -50 = .835
         assertEquals("12 AWG", ((Spinner) a.findViewById(R.id.basic_gauge_spinner)).getSelectedItem());
         startsWith("Voltage Drop: 10.69 Volts\n", drop(a));
     }
@@ -220,23 +203,23 @@ public class VoltageDropTest {
     @Test
     public void metresReadTheMetricTables() {
         Activity a = tab(DROP);
-        press(a, R.id.basic_feet_button);
+        click(a, R.id.basic_feet_button);
         type(a, R.id.basic_amperes, "20");
         pick(a, R.id.basic_gauge_spinner, 1); // 20 x 2 x 100 m x 6.6/1000
         startsWith("Voltage Drop: 26.4 Volts\n22.0% of Source: 120.0 Volts\n", drop(a));
 
         Activity s = tab(SIZE);
-        press(s, R.id.wire_size_feet_button);
+        click(s, R.id.wire_size_feet_button);
         type(s, R.id.wire_size_amperes, "20"); // 20 x 0.2 x R <= 3.6 needs R <= .9 ohm/km: 3 AWG .82
         startsWith("Minimum Gauge: 3 AWG\n", size(s));
 
         Activity m = tab(LOAD);
-        press(m, R.id.load_feet_button);
+        click(m, R.id.load_feet_button);
         pick(m, R.id.load_gauge_spinner, 1); // 3.6 / (100 x 2 x 6.6/1000)
         startsWith("Maximum Load: 2.73 Amps\n", load(m));
 
         Activity i = tab(IMPED);
-        press(i, R.id.imped_feet_button);
+        click(i, R.id.imped_feet_button);
         pick(i, R.id.imped_gauge_spinner, 1);
         startsWith("Effective Impedance: 1.32 Ohms\n", imped(i));
     }
@@ -297,11 +280,11 @@ public class VoltageDropTest {
     public void wireSizeSkipsAluminumFourteenTakesVoltsAndSaysWhenNoWireFits() {
         Activity s = tab(SIZE);
         startsWith("Minimum Gauge: 14 AWG\n", size(s)); // 1 A
-        press(s, R.id.wire_size_copper_button);
+        click(s, R.id.wire_size_copper_button);
         startsWith("Minimum Gauge: 12 AWG\n SUBECT TO 240.4(D) REQUIREMENTS\n", size(s));
-        press(s, R.id.wire_size_copper_button);
+        click(s, R.id.wire_size_copper_button);
 
-        press(s, R.id.wire_size_percent_button); // the allowed drop is now 3 V
+        click(s, R.id.wire_size_percent_button); // the allowed drop is now 3 V
         assertEquals(View.GONE, s.findViewById(R.id.wire_size_source_voltage_row).getVisibility());
         type(s, R.id.wire_size_amperes, "20"); // 20 x 0.2 x R <= 3 needs R <= .75: 6 AWG .49
         startsWith("Minimum Gauge: 6 AWG\n", size(s));
