@@ -143,7 +143,7 @@ public class AAADoINeedThisMotorHPActivity extends ElecMenuActivity {
 			powerFactorRow.setVisibility(View.GONE);
 		}
 		
-		if (pString.equals(MotorEnum.MOTOR_TYPE.T_3I_SC_EE.toString()) || pString.equals(MotorEnum.MOTOR_TYPE.T_3I_WR.toString()))
+		if (pString.equals(MotorEnum.MOTOR_TYPE.T_3I_SC_EE.toString()) || pString.equals(MotorEnum.MOTOR_TYPE.T_3I_SC_NON_B.toString()) || pString.equals(MotorEnum.MOTOR_TYPE.T_3I_WR.toString()))
 		{
 			for (MotorEnum.AC_THREE_INDUCT_VOLTAGE v : MotorEnum.AC_THREE_INDUCT_VOLTAGE.values())
 			{
@@ -220,7 +220,7 @@ public class AAADoINeedThisMotorHPActivity extends ElecMenuActivity {
 			}
 		}
 		
-		if (pString.equals(MotorEnum.MOTOR_TYPE.T_3I_SC_EE.toString()) || pString.equals(MotorEnum.MOTOR_TYPE.T_3I_WR.toString()))
+		if (pString.equals(MotorEnum.MOTOR_TYPE.T_3I_SC_EE.toString()) || pString.equals(MotorEnum.MOTOR_TYPE.T_3I_SC_NON_B.toString()) || pString.equals(MotorEnum.MOTOR_TYPE.T_3I_WR.toString()))
 		{
 			for (MotorEnum.THREE_INDUCTION_FLC hp : MotorEnum.THREE_INDUCTION_FLC.values())
 			{
@@ -272,7 +272,7 @@ public class AAADoINeedThisMotorHPActivity extends ElecMenuActivity {
 			resultString += MotorEnum.TWO_FLC.getFLC(hpString, vString);
 		}
 		
-		if (pString.equals(MotorEnum.MOTOR_TYPE.T_3I_SC_EE.toString()) || pString.equals(MotorEnum.MOTOR_TYPE.T_3I_WR.toString()))
+		if (pString.equals(MotorEnum.MOTOR_TYPE.T_3I_SC_EE.toString()) || pString.equals(MotorEnum.MOTOR_TYPE.T_3I_SC_NON_B.toString()) || pString.equals(MotorEnum.MOTOR_TYPE.T_3I_WR.toString()))
 		{
 			resultString += MotorEnum.THREE_INDUCTION_FLC.getFLC(hpString, vString);
 		}

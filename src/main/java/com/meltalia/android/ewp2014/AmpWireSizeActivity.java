@@ -670,12 +670,13 @@ public class AmpWireSizeActivity extends ElecMenuActivity {
 		if (sizeIndex >= 0) {
 			neededGauge = model.ampacityRows.get(sizeIndex);
 			// For parallel runs the size found by ampacity alone is raised to 1/0 when it comes
-			// out smaller. Gauge ordinals are compared, so a lower ordinal is treated as a smaller
-			// conductor.
+			// out smaller. Positions in the table's own rows are compared, which run from small to
+			// large, and the figures below are read from the raised row.
 			if (qtyParallel > 1) {
 				parallelComment.setText("Minimum Parallel Size: 1/0 AWG (310.4)");
-				if (WireTypes.Gauge.gaugeFromString(neededGauge).ordinal() < WireTypes.Gauge.gaugeFromString(getString(R.string.A0)).ordinal()) {
-					neededGauge = getString(R.string.A0);
+				if (sizeIndex < model.ampacityRows.indexOf(getString(R.string.A0))) {
+					sizeIndex = model.ampacityRows.indexOf(getString(R.string.A0));
+					neededGauge = model.ampacityRows.get(sizeIndex);
 				} 
 				parallelLabel.setText("Parallel Conductors: ");
 				parallelCorr.setText("x " + qtyParallel);

@@ -425,7 +425,7 @@ public class ConduitHowManyActivity extends ElecMenuActivity {
 			case CUSTOM:
 				// Custom fill has no insulation or size name; it uses the typed area and the unit
 				// from the toggle, true meaning square inches.
-				fillModel.addBundle(chosenFillerCategory, 1, null, null, customSize.value(), inInches.isTrue());
+				fillModel.addBundle(chosenFillerCategory, 1, null, null, customSize.rangeCheckedValue(this), inInches.isTrue());
 				break;
 			default:
 				

@@ -62,7 +62,7 @@ public class ConduitSizeList extends ElecActivity {
         super.onResume();
         // The code preference is reread on each resume so the heading shows the current code under
         // the material name.
-        code = prefs.getString(this.getString(R.string.code_pref), this.getString(R.string.nec_2008));
+        code = prefs.getString(this.getString(R.string.code_pref), this.getString(R.string.nec_2014));
 
         longName.setText(conduitMaterial.fullName + "\n" + code);
     }

@@ -217,6 +217,8 @@ public class LengthInput extends RelativeLayout {
 		etFIFnumerator.setText("" + spec.numerator);
 		// The true argument animates the change to the selected item.
 		spnrFIFdenominator.setSelection((Length.INCH_DENOMINATOR.positionFromIntValue(spec.denominator)), true);
+		// The position set here, so that its report at the next layout is not taken as an entry.
+		spnrFIFdenominator.setTag(spnrFIFdenominator.getSelectedItemPosition());
     }
     private void updateInchFraction() {
     	displayInchFraction();
@@ -224,6 +226,7 @@ public class LengthInput extends RelativeLayout {
     	etIFwhole.setText("" + spec.whole);
 		etIFnumerator.setText("" + spec.numerator);
 		spnrIFdenominator.setSelection((Length.INCH_DENOMINATOR.positionFromIntValue(spec.denominator)), true);
+		spnrIFdenominator.setTag(spnrIFdenominator.getSelectedItemPosition());
     }
     private void updateFeetInchDecimal() {
     	displayFeetInchDecimal();

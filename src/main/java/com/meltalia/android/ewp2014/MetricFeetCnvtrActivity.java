@@ -144,7 +144,9 @@ public class MetricFeetCnvtrActivity extends ElecMenuActivity {
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
 
-		if ( (!initializing) && (!solving) ) {
+		// A position that LengthInput set itself is reported at the next layout; only a new one is an entry.
+		if ( (!initializing) && (!solving) && !Integer.valueOf(position).equals(parent.getTag()) ) {
+			parent.setTag(position);
 
 			// Only the fraction inputs have spinners; find which one sent the event.
 			if (parent.getParent().getParent() == feetInchFraction) {

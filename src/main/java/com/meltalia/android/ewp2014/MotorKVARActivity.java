@@ -173,11 +173,6 @@ public class MotorKVARActivity extends ElecMenuActivity {
 
 	@Override
 	public void onClick(View v) {
-		//Tapping the overall layout solves
-		if (v == overallLayout) {
-			handleSolve();
-		}
-		
 		//All DoubleRangeEditText are EditText
 		if (v instanceof EditText) {
 			((EditText)v).setText("");
@@ -191,6 +186,10 @@ public class MotorKVARActivity extends ElecMenuActivity {
 			    oldPF.rangeCheck(getApplicationContext());
 			    targetPF.rangeCheck(getApplicationContext());
 		}	
+		//Tapping the overall layout solves, from the range-checked values
+		if (v == overallLayout) {
+			handleSolve();
+		}
 	}
 	
 	private void handleSolve() {

@@ -370,11 +370,11 @@ public class RangeActivity extends ElecMenuActivity {
 
 				rangeList.add(tempBundle);
 
-				// Buckets follow the size columns of Table 220.55 as coded: above 1250 and below
-				// 3500, 3500 through 8750, above 8750 through 27000. Anything else, including 1250
-				// VA or less and over 27000 VA, lands in listNA and is listed in the summary as
-				// counted per nameplate.
-				if (size > 1250 && size < 3500) {
+				// Buckets follow the size columns of Table 220.55: above 1750 and below 3500, 3500
+				// through 8750, above 8750 through 27000. Anything else, including 1750 VA or less
+				// and over 27000 VA, lands in listNA and is listed in the summary as counted per
+				// nameplate.
+				if (size > 1750 && size < 3500) {
 					listColA.add(tempBundle);
 
 				} else if (size >= 3500 && size <= 8750) {

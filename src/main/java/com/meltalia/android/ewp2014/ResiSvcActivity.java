@@ -420,7 +420,7 @@ public class ResiSvcActivity extends ElecMenuActivity implements CompoundButton.
         etSmallAppl.setOnFocusChangeListener(this);
         
         etLaundry = (IntegerRangeEditText)findViewById(R.id.etLaundry);
-        etLaundry.setUp("Square Feet", ZERO,MAX_SABC,DEFAULT_LAUNDRY_CKTS);
+        etLaundry.setUp("Laundry Circuits", ZERO,MAX_SABC,DEFAULT_LAUNDRY_CKTS);
         etLaundry.setOnClickListener(this);
         etLaundry.setOnFocusChangeListener(this);
         

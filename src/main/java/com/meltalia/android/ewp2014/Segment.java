@@ -88,7 +88,7 @@ public class Segment extends ElecMenuActivity implements AdapterView.OnItemSelec
 		overallLayout.setOnClickListener(this);
 
 		radiusInt = (IntegerRangeEditText) findViewById(R.id.segment_radius_int);
-		radiusInt.setUp("Offset", MIN_RADIUS, MAX_RADIUS, DEFAULT_RADIUS);
+		radiusInt.setUp("Radius", MIN_RADIUS, MAX_RADIUS, DEFAULT_RADIUS);
 		radiusInt.setOnClickListener(this);
 		radiusInt.setOnFocusChangeListener(this);
 		

@@ -102,7 +102,7 @@ public class TransformerSize extends ElecMenuActivity {
 		onePhase.setOnClickListener(this);
 
 		current = (IntegerRangeEditText) findViewById(R.id.xsize_amps);
-		current.setUp("Offset", MIN_CURRENT, MAX_CURRENT, DEFAULT_CURRENT);
+		current.setUp("Amps", MIN_CURRENT, MAX_CURRENT, DEFAULT_CURRENT);
 		current.setOnClickListener(this);
 		current.setOnFocusChangeListener(this);
 

@@ -126,7 +126,9 @@ public class VoltDropImpedanceActivity extends ElecMenuActivity implements View.
                 // The aluminum gauge list leaves out A14, so every entry after it moves one
                 // position; shifting the remembered position keeps the same gauge selected across
                 // the rebuild.
-                if (copper.isTrue()) {
+                if (parallelWireSpinner.getSelectedItemPosition() > 0) {
+                    // The parallel list starts at 1/0 and has no A14 in either metal.
+                } else if (copper.isTrue()) {
                     oldACWireGaugeOrdinal++;
                 } else {
                     oldACWireGaugeOrdinal--;
@@ -266,7 +268,7 @@ public class VoltDropImpedanceActivity extends ElecMenuActivity implements View.
             else {
                 if(wasParallelWires) {
                     if(parallelWireSpinner.getSelectedItemPosition()==0) {
-                        oldACWireGaugeOrdinal = wireGaugeSpinner.getSelectedItemPosition() + VoltageDropEnum.AC_IMPED_FEET.A0.ordinal();
+                        oldACWireGaugeOrdinal = wireGaugeSpinner.getSelectedItemPosition() + (VoltageDropEnum.AC_IMPED_FEET.A0.ordinal() - (copper.isTrue() ? 0 : 1));
                         wasParallelWires = false;
                     }
                     else {
@@ -280,7 +282,7 @@ public class VoltDropImpedanceActivity extends ElecMenuActivity implements View.
                         wasParallelWires = false;
                     }
                     else {
-                        oldACWireGaugeOrdinal = wireGaugeSpinner.getSelectedItemPosition() - VoltageDropEnum.AC_IMPED_FEET.A0.ordinal();
+                        oldACWireGaugeOrdinal = wireGaugeSpinner.getSelectedItemPosition() - (VoltageDropEnum.AC_IMPED_FEET.A0.ordinal() - (copper.isTrue() ? 0 : 1));
                         wasParallelWires = true;
                     }
                 }
@@ -326,11 +328,6 @@ public class VoltDropImpedanceActivity extends ElecMenuActivity implements View.
     @Override
     public void onClick(View v) {
 
-        // Calculate results if the main view is hit
-        if (v == overallLayout) {
-            handleSolve();
-        }
-
         if (v == emailButton) {
             handleSend();
         }
@@ -350,6 +347,10 @@ public class VoltDropImpedanceActivity extends ElecMenuActivity implements View.
             distanceET.rangeCheck(getApplicationContext());
         }
 
+        // Calculate results if the main view is hit, from the range-checked fields
+        if (v == overallLayout) {
+            handleSolve();
+        }
     }
 
     private void handleSend() {

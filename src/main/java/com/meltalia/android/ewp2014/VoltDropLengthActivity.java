@@ -150,7 +150,9 @@ public class VoltDropLengthActivity
 
     			copper.toggle();
     			
-    			if ( copper.isTrue()) {
+    			if ( parallelWireSpinner.getSelectedItemPosition() > 0) {
+    				// The parallel list starts at 1/0 and has no A14 in either metal.
+    			} else if ( copper.isTrue()) {
     				// Aluminum omits the A14 entry, so switching metal shifts every later spinner
     				// position by one. The remembered position is adjusted before the spinner is
     				// rebuilt.
@@ -332,10 +334,11 @@ public class VoltDropLengthActivity
     		} else {
     			if ( wasParallelWires) {
     				if ( parallelWireSpinner.getSelectedItemPosition() == 0) {
-    					// AC counterpart of the offset shift above, using A0's ordinal.
+    					// AC counterpart of the offset shift above, using A0's ordinal, one fewer in
+    					// aluminum, which lists no A14.
     					// buildGaugeSpinner filters by AC_IMPED_METRIC.A0's ordinal, so the two
     					// enums are assumed to list sizes in the same order.
-    					oldACWireGaugeOrdinal = wireGaugeSpinner.getSelectedItemPosition() + AC_IMPED_FEET.A0.ordinal();
+    					oldACWireGaugeOrdinal = wireGaugeSpinner.getSelectedItemPosition() + (AC_IMPED_FEET.A0.ordinal() - (copper.isTrue() ? 0 : 1));
     					wasParallelWires = false;
     				} else {
     					oldACWireGaugeOrdinal = wireGaugeSpinner.getSelectedItemPosition();
@@ -346,7 +349,7 @@ public class VoltDropLengthActivity
     					oldACWireGaugeOrdinal = wireGaugeSpinner.getSelectedItemPosition();
     					wasParallelWires = false;
     				} else {
-    					oldACWireGaugeOrdinal = wireGaugeSpinner.getSelectedItemPosition() - AC_IMPED_FEET.A0.ordinal();
+    					oldACWireGaugeOrdinal = wireGaugeSpinner.getSelectedItemPosition() - (AC_IMPED_FEET.A0.ordinal() - (copper.isTrue() ? 0 : 1));
     					wasParallelWires = true;
     				}
     			}
@@ -389,10 +392,6 @@ public class VoltDropLengthActivity
 	@Override
 	public void onClick( View v) {
 		
-		if ( v == overallLayout) {
-        	handleSolve();
-    	}
-
 		if ( v == emailButton) {
 			handleSend();
 		}
@@ -410,6 +409,10 @@ public class VoltDropLengthActivity
 			sourceVoltageET.rangeCheck( getApplicationContext());
 		}
 		
+		if ( v == overallLayout) {
+        	handleSolve();
+    	}
+
 		if ( v == nominal) {
 			if ( nominal.isTrue()) {
     			String[] voltageStringArray = sourceVoltageSpinner.getSelectedItem().toString().split( "/");

@@ -113,7 +113,9 @@ public class VoltDropMaxLoadActivity extends ElecMenuActivity implements OnLongC
 		copper.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				copper.toggle();
-				if (copper.isTrue()) {
+				if (parallelWireSpinner.getSelectedItemPosition() > 0) {
+					// The parallel list starts at 1/0 and has no A14 in either metal.
+				} else if (copper.isTrue()) {
 					// The gauge list gains or loses the A14 entry when the metal changes, so the
 					// saved AC position is moved by one to follow that change.
 					oldACWireGaugeOrdinal++;
@@ -280,7 +282,7 @@ public class VoltDropMaxLoadActivity extends ElecMenuActivity implements OnLongC
 					if (parallelWireSpinner.getSelectedItemPosition() == 0) {
 						// Same shift as the DC case. The AC list regains the entries before A0
 						// when going back to one conductor per phase.
-						oldACWireGaugeOrdinal = wireGaugeSpinner.getSelectedItemPosition() + AC_IMPED_FEET.A0.ordinal();
+						oldACWireGaugeOrdinal = wireGaugeSpinner.getSelectedItemPosition() + (AC_IMPED_FEET.A0.ordinal() - (copper.isTrue() ? 0 : 1));
 						wasParallelWires = false;
 					} else {
 						oldACWireGaugeOrdinal = wireGaugeSpinner.getSelectedItemPosition();
@@ -292,8 +294,8 @@ public class VoltDropMaxLoadActivity extends ElecMenuActivity implements OnLongC
 						wasParallelWires = false;
 					} else {
 						// Going to parallel conductors removes the AC sizes before A0, so the
-						// saved position is moved down by A0's ordinal.
-						oldACWireGaugeOrdinal = wireGaugeSpinner.getSelectedItemPosition() - AC_IMPED_FEET.A0.ordinal();
+						// saved position is moved down by A0's ordinal, one fewer in aluminum (no A14).
+						oldACWireGaugeOrdinal = wireGaugeSpinner.getSelectedItemPosition() - (AC_IMPED_FEET.A0.ordinal() - (copper.isTrue() ? 0 : 1));
 						wasParallelWires = true;
 					}
 				}
@@ -322,10 +324,6 @@ public class VoltDropMaxLoadActivity extends ElecMenuActivity implements OnLongC
 	}
 	
 	public void onClick(View v) {
-		if (v == overallLayout) {
-			handleSolve();
-		}
-		
 		if (v == emailButton) {
 			handleSend();
 		}
@@ -343,6 +341,10 @@ public class VoltDropMaxLoadActivity extends ElecMenuActivity implements OnLongC
 			temperatureET.rangeCheck(getApplicationContext());
 			sourceVoltageET.rangeCheck(getApplicationContext());
 			distanceET.rangeCheck(getApplicationContext());
+		}
+		
+		if (v == overallLayout) {
+			handleSolve();
 		}
 		
 		if (v == nominal) {
@@ -439,11 +441,10 @@ public class VoltDropMaxLoadActivity extends ElecMenuActivity implements OnLongC
 				amps = dropVoltage / (distance * ((tempCorrection * 2 * baseImpedancePerMeter)/1000) / (parallelWireSpinner.getSelectedItemPosition() + 1));
 			}
 			answer = "Maximum Load: " + MyMath.roundTwoDecimals(amps) + " Amps\n";
-			// The text reports the feet-based resistance even when meters are selected.
 			answer += "\nMAX LOAD = (VOLTAGE DROP) x (Parallel Conductors) x 1000 / ( DISTANCE * DC_RESISTANCEperK_LENGTH x 2 x TEMPERATURE_CORRECTION\n"
 				+ MyMath.roundTwoDecimals(amps) + " = " 
 				+ MyMath.roundFiveDecimals(dropVoltage) + " x " + (parallelWireSpinner.getSelectedItemPosition() + 1) + " x 1000 /  ( " 
-				+ MyMath.roundTwoDecimals(distance) + " x " + MyMath.roundThreeDecimals(baseImpedancePerFoot)
+				+ MyMath.roundTwoDecimals(distance) + " x " + MyMath.roundThreeDecimals(feet.isTrue() ? baseImpedancePerFoot : baseImpedancePerMeter)
 				+ " x 2 x " 
 				+ MyMath.roundThreeDecimals(tempCorrection) + " )";	
 			answer += "\n\nTEMPERATURE_CORRECTION = 1 + ALPHA x ( TEMP-C - 75)\n" + MyMath.roundThreeDecimals(tempCorrection) + " =  1 + " + MyMath.roundFiveDecimals(alpha) + "(" + (aluminumWire ? "aluminum" : "copper") + ") x (" + MyMath.roundOneDecimal(tempC) + " - 75)";
@@ -481,7 +482,7 @@ public class VoltDropMaxLoadActivity extends ElecMenuActivity implements OnLongC
 			answer += "\nMAX LOAD = (VOLTAGE DROP) x (Parallel Conductors) x 1000 / ( " + multiplierString + "LENGTH x IMPEDANCEperK_LENGTH x 2 x CURRENT x TEMPERATURE_CORRECTION\n"
 					+ MyMath.roundTwoDecimals(amps) + " = " 
 					+ MyMath.roundThreeDecimals(dropVoltage) + " x " + (parallelWireSpinner.getSelectedItemPosition() + 1) + " x 1000 / ( " + multiplierString
-					+ distance + " x " + MyMath.roundFiveDecimals(baseImpedancePerFoot)
+					+ distance + " x " + MyMath.roundFiveDecimals(feet.isTrue() ? baseImpedancePerFoot : baseImpedancePerMeter)
 					+ " x 2 x " + MyMath.roundThreeDecimals(tempCorrection) + " ) ";			
 			
 			answer += "\n\nTEMPERATURE_CORRECTION = 1 + ALPHA x ( TEMP-C - 75)\n" + MyMath.roundThreeDecimals(tempCorrection) + " =  1 + " + MyMath.roundFiveDecimals(alpha) + "(" + (copper.isTrue() ? "copper" : "aluminum") + ") x (" + MyMath.roundOneDecimal(tempC) + " - 75)";

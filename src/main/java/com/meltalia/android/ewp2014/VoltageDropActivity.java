@@ -144,10 +144,11 @@ public class VoltageDropActivity extends ElecMenuActivity implements View.OnLong
 			@Override
 			public void onClick(View v) {
 				copper.toggle();
-				if (copper.isTrue()){
+				if (parallelWireSpinner.getSelectedItemPosition() > 0){
+					// The parallel list starts at 1/0 and has no A14 in either metal.
+				}else if (copper.isTrue()){
 					// Aluminum hides the A14 row in buildGaugeSpinner, so the remembered AC
 					// position is moved by one to keep the same gauge selected after the toggle.
-					// This assumes A14 sits before the selected gauge in the list.
 					oldACWireGaugeOrdinal++;
 				}else{
 					oldACWireGaugeOrdinal--;
@@ -303,18 +304,18 @@ public class VoltageDropActivity extends ElecMenuActivity implements View.OnLong
 					}
 				}
 			}else{ // AC
-				// Same shift as the DC branch, using A0.ordinal() as the count of gauges that are
-				// hidden when conductors run in parallel.
+				// Same shift as the DC branch, using the count of gauges that are hidden when
+				// conductors run in parallel: A0.ordinal(), one fewer in aluminum, which lists no A14.
 				if (wasParallelWires == false){ // old is parallel wires = false
 					if (parallelWireSpinner.getSelectedItemPosition() == 0){ // new is parallel wires = false
 						oldACWireGaugeOrdinal = wireGaugeSpinner.getSelectedItemPosition();
 					}else{ // new is parallel wires = true
-						oldACWireGaugeOrdinal = wireGaugeSpinner.getSelectedItemPosition() - AC_IMPED_FEET.A0.ordinal(); 
+						oldACWireGaugeOrdinal = wireGaugeSpinner.getSelectedItemPosition() - (AC_IMPED_FEET.A0.ordinal() - (copper.isTrue() ? 0 : 1)); 
 						wasParallelWires = true;
 					}
 				}else{ // old is parallel wires = true
 					if (parallelWireSpinner.getSelectedItemPosition() == 0){ // new is parallel wires = false
-						oldACWireGaugeOrdinal = wireGaugeSpinner.getSelectedItemPosition() + AC_IMPED_FEET.A0.ordinal(); 
+						oldACWireGaugeOrdinal = wireGaugeSpinner.getSelectedItemPosition() + (AC_IMPED_FEET.A0.ordinal() - (copper.isTrue() ? 0 : 1)); 
 						wasParallelWires = false;
 					}else{ // new is parallel wires = true
 						oldACWireGaugeOrdinal = wireGaugeSpinner.getSelectedItemPosition();
@@ -355,17 +356,12 @@ public class VoltageDropActivity extends ElecMenuActivity implements View.OnLong
 
 	@Override
 	public void onClick(View v) {
-		if (v == overallLayout){
-			handleSolve();
-		}
-		
 		if (v == emailButton){
 			handleSend();
 		}
 			
 		// Tapping a numeric field clears it for new input. Any other click hides the keyboard and
-		// range-checks every field, so handleSolve, which has already run above for a layout
-		// click, may have read values from before this check.
+		// range-checks every field, before handleSolve below reads them for a layout click.
 		if (v instanceof EditText){
 			((EditText) v).setText("");
 		} else {
@@ -377,6 +373,10 @@ public class VoltageDropActivity extends ElecMenuActivity implements View.OnLong
 			temperatureET.rangeCheck(getApplicationContext());
 			sourceVoltageET.rangeCheck(getApplicationContext());
 			distanceET.rangeCheck(getApplicationContext());
+		}
+		
+		if (v == overallLayout){
+			handleSolve();
 		}
 		
 		if (v == nominal){
@@ -475,8 +475,6 @@ public class VoltageDropActivity extends ElecMenuActivity implements View.OnLong
 			
 			answer = "Voltage Drop: " + MyMath.roundTwoDecimals(dropVoltage) + " Volts\n" + MyMath.roundTwoDecimals(dropPercent) + 
 					"% of Source: " + MyMath.roundOneDecimal(sourceVoltage) + " Volts\n";
-			// The warning compares the unscaled percentage, while the AC branch below reports the
-			// percentage after multiplying it by phaseMultiplier.
 			if (dropPercent >= 100){
 				answer += "\n o WARNING: PHYSICALLY IMPOSSIBLE TO HAVE DROP > 100% - CHECK NUMBERS \n";
 			}
@@ -517,9 +515,8 @@ public class VoltageDropActivity extends ElecMenuActivity implements View.OnLong
 			
 			answer = "Voltage Drop: " + MyMath.roundTwoDecimals(dropVoltage*phaseMultiplier) + " Volts\n" + 
 					MyMath.roundTwoDecimals(dropPercent*phaseMultiplier) + "% of Source: " + MyMath.roundOneDecimal(sourceVoltage) + " Volts\n";
-			// As in the DC branch, this tests the drop before the multiplier is applied, so a
-			// displayed value under 100% can still trigger the warning.
-			if (dropPercent >= 100){
+			// Tests the percentage shown, after the phase multiplier.
+			if (dropPercent*phaseMultiplier >= 100){
 				answer += "\n o WARNING: PHYSICALLY IMPOSSIBLE TO HAVE DROP > 100% - CHECK NUMBERS \n";
 			}
 			

@@ -309,9 +309,6 @@ public class VoltageDropSizeActivity extends ElecMenuActivity implements View.On
 	
 	@Override
 	public void onClick(View v) {
-		if (v == overallLayout) { //tapped the background
-			handleSolve();
-		}
 		if (v == emailButton) {
 			handleSend();
 		}
@@ -331,6 +328,9 @@ public class VoltageDropSizeActivity extends ElecMenuActivity implements View.On
 			temperatureET.rangeCheck(getApplicationContext()); //range check whatever they were editing
 			sourceVoltageET.rangeCheck(getApplicationContext()); //range check whatever they were editing
 			distanceET.rangeCheck(getApplicationContext()); //range check whatever they were editing
+		}
+		if (v == overallLayout) { //tapped the background
+			handleSolve();
 		}
 		if (v == nominal) {
 			// isTrue() still shows the old mode here, because toggle() runs at the end of this
@@ -368,8 +368,8 @@ public class VoltageDropSizeActivity extends ElecMenuActivity implements View.On
 					"\nTemperature: "+this.temperatureET.value()+this.fahrenheit.toString()+
 					"\nWire: " + 
 						((phaseSpinner.getSelectedItem().toString().equals(PHASE.DC.toString())) ? (dcWireMaterialSpinner.getSelectedItem().toString()) : (copper.toString()))+
-					"\nParallel Conductors: "+(parallelWireSpinner.getSelectedItemPosition() + 1)+
-					"\nAmps: "+amps+"\nPhase(/Wires): "+" wire(s)/phase";
+					"\nParallel Conductors: "+(parallelWireSpinner.getSelectedItemPosition() + 1)+" wire(s)/phase"+
+					"\nAmps: "+amps;
 			
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 			emailIntent.setType("text/plain");

@@ -164,10 +164,10 @@ public class AutoRangeHalfWidth extends RelativeLayout {
 	 */
 	private void normalizeDisplay(double value) {
 		double mantissa = 0;
-	 	// The decade is truncated toward zero, so 0.5 gives 0 (shown as 0.5 with no prefix) and
-	 	// 0.0005 gives -3 (0.5 m); 1500 gives 3, shown as 1.5 K. Zero, negative or NaN values fall
-	 	// to default, which leaves the selection alone and displays a mantissa of 0.
-	 	switch ((int) Math.log10(value)) {
+	 	// The decade is rounded down, so 0.5 gives -1 (shown as 500 m) and 0.0005 gives -4
+	 	// (500 µ); 1500 gives 3, shown as 1.5 K. Zero falls to default, which leaves the
+	 	// selection alone and displays a mantissa of 0.
+	 	switch ((int) Math.floor(Math.log10(value))) {
 		case 0 :
 		case 1 :
 		case 2 :

@@ -243,12 +243,20 @@ public class AmpacityTest {
         assertEquals("Minimum Parallel Size: 1/0 AWG (310.4)", text(a, R.id.parallel_comment));
         type(a, R.id.as_ampacity_edit_text, "100", R.id.as_overall_layout);
         assertEquals("1/0 AWG", text(a, R.id.as_answer)); // 50 A a set would be 8 AWG
+        assertEquals("150A", text(a, R.id.as_base)); // the 1/0 row's figures, not 8 AWG's
+        assertEquals("300.0A", text(a, R.id.as_ampacity_answer));
 
         pick(a, R.id.parallel_conductors_spinner, "None");
         assertEquals("3 AWG", text(a, R.id.as_answer)); // 100 A
         assertEquals("", text(a, R.id.parallel_label));
         assertEquals("", text(a, R.id.parallel_corr));
         assertEquals("", text(a, R.id.parallel_comment));
+
+        pick(a, R.id.parallel_conductors_spinner, "2");
+        pick(a, R.id.as_table_spinner, "310.21 Bare/Covered, Free Air");
+        Screens.pick(a, R.id.as_insul_temp_spinner, 2); // bare aluminum: its own rows, none below 1/0
+        type(a, R.id.as_ampacity_edit_text, "900", R.id.as_overall_layout);
+        assertEquals("336.4 AWG 468A", text(a, R.id.as_answer) + " " + text(a, R.id.as_base)); // 450 A a set
     }
 
     @Test

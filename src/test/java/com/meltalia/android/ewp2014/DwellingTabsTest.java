@@ -146,6 +146,17 @@ public class DwellingTabsTest {
         assertArrayEquals(new String[] {"151 A", "175 A", "106 A", "2/0 AWG", "2 AWG"}, answers(range,
                 R.id.answerDemandCurrentStd, R.id.answerBreakerStd, R.id.answerNeutralCurrentStd,
                 R.id.answerCuLineConductorStd, R.id.answerCuNeutralConductorStd));
+
+        // Send: a 1500 W warmer is under 1-3/4 kW, so it is counted per nameplate, not in column A
+        PreferenceManager.getDefaultSharedPreferences(range).edit()
+                .putString(range.getString(R.string.email_pref), "me@example.com").commit();
+        fill(range, R.id.qtyRange3, "1", R.id.etRange3, "1500");
+        click(range, R.id.btnSend);
+        Intent chooser = shadowOf(range).getNextStartedActivity();
+        if (chooser == null) chooser = shadowOf(range.getParent()).getNextStartedActivity();
+        String body = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.contains("\nAppliances > 1-3/4 KW, < 3-1/2 KW: Qty: 2 Subtotal: 4500 VA\n"));
+        assertTrue(body, body.contains("\nAppliances Table 220.55 NA, counted per nameplate: 1 Subtotal: 1500 VA\n"));
     }
 
     @Test

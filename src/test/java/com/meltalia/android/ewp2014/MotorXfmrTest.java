@@ -205,6 +205,10 @@ public class MotorXfmrTest {
         // 8.286 x 0.6197 - 2.5 = 2.635 kVAR left: PF = cos atan(2.635 / 8.286) = 0.953
         assertEquals("0.953", text(a, R.id.kvar_new_pf));
         assertEquals("10.8 %", text(a, R.id.kvar_reduction)); // (0.953 - 0.85) / 0.953
+        type(a, R.id.kvar_target_pf, "0.995");
+        click(a, R.id.kvar_overall); // range-checked to 0.99 first: 8.286 (0.6197 - tan acos 0.99) = 3.95
+        assertEquals("0.99", text(a, R.id.kvar_target_pf));
+        assertEquals("4.0", text(a, R.id.kvar_calc_answer));
     }
 
     // ---------------------------------------------------------------- NEMA

@@ -194,6 +194,13 @@ public class OtherTest {
         click(metric, R.id.overallLayout);
         // 2 m = 78.7402 in = 6 ft 6.7402 in; 0.7402 in is 11.84/16, nearest 12/16 = 3/4; decimals 3 by default
         assertEquals("6' 6 3/4 | 78 3/4 | 6' 6.74 | 78.74 | 2.0", lengths(metric));
+        // the denominators the conversion set are reported at the next layout; they are no entry
+        enter(lengthField(metric, R.id.lmMeters, R.id.etMeters), "3.5");
+        click(metric, R.id.overallLayout);
+        assertEquals("11' 5 13/16 | 137 13/16 | 11' 5.795 | 137.795 | 3.5", lengths(metric));   // not 137.812
+        enter(lengthField(metric, R.id.lmInchDecimal, R.id.etIDinches), "250.4");
+        click(metric, R.id.overallLayout);
+        assertEquals("20' 10 3/8 | 250 3/8 | 20' 10.4 | 250.4 | 6.36", lengths(metric));
     }
 
     @Test

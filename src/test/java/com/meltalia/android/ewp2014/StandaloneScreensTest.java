@@ -67,6 +67,10 @@ public class StandaloneScreensTest {
         pick(motor, R.id.motor_hp_flc, 5);
         motor.findViewById(R.id.motor_hp_solve_button).performClick();
         assertEquals("Full Load Current: 16.0 Amperes", text(motor, R.id.motor_hp_output));
+        pick(motor, R.id.motor_hp_phase, 4); // 3Φ Sqrl Cage Induction other: the three-phase induction table
+        assertEquals("115 Volts", ((Spinner) motor.findViewById(R.id.motor_hp_voltage)).getSelectedItem());
+        motor.findViewById(R.id.motor_hp_solve_button).performClick();
+        assertEquals("Full Load Current: 4.4 Amperes", text(motor, R.id.motor_hp_output)); // 1/2 HP, 115 V
     }
 
     @Test
@@ -97,5 +101,9 @@ public class StandaloneScreensTest {
         range.setValue(0.0047);
         assertEquals("m\u03A9", units.getSelectedItem());
         assertEquals("4.7", ((EditText) range.findViewById(R.id.et_mantissa)).getText().toString());
+        range.setValue(0.5); // below 1: 500 m, not clamped up to 1
+        assertEquals("m\u03A9", units.getSelectedItem());
+        assertEquals("500.0", ((EditText) range.findViewById(R.id.et_mantissa)).getText().toString());
+        assertEquals(0.5, range.getInputValue(), 1e-9);
     }
 }

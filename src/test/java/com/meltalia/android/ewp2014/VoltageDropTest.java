@@ -84,6 +84,8 @@ public class VoltageDropTest {
         String out = drop(a);
         startsWith("Voltage Drop: 8.0 Volts\n6.67% of Source: 120.0 Volts\n", out); // 20 x 2 x 100 x 2.0 / 1000
         assertTrue(out, out.contains("8.0 = 2.0 x 2 x 100.0/1000 x 20.0 x 1.0 / (1)"));
+        type(a, R.id.basic_power_factor, "1.5"); // range-checked to 1.0 before the solve, not NaN
+        startsWith("Voltage Drop: 8.0 Volts\n", drop(a));
     }
 
     @Test
@@ -141,6 +143,7 @@ public class VoltageDropTest {
             String shown = text(a, (Integer) s[3]);
             assertTrue(s[4] + ": " + text, shown.length() > 0 && text.startsWith(shown));
             assertTrue(s[4] + ": " + text, text.contains("\nTemperature: 90.0\u00b0F\n"));
+            assertTrue(s[4] + ": " + text, text.contains("\nParallel Conductors: 1 wire(s)/phase"));
         }
     }
 
@@ -157,6 +160,12 @@ public class VoltageDropTest {
         pick(a, R.id.basic_spinner_phase, 3); // 3Φ4W, "120/208" reads 120
         pick(a, R.id.basic_gauge_spinner, 1);
         startsWith("Voltage Drop: 4.0 Volts\n3.33% of Source: 120.0 Volts\n", drop(a));
+        type(a, R.id.basic_amperes, "50");
+        type(a, R.id.basic_distance, "500");
+        pick(a, R.id.basic_gauge_spinner, 0); // 14 AWG: 3.1 x 2 x 500/1000 x 50 = 155 V, half of it shown
+        String out = drop(a);
+        startsWith("Voltage Drop: 77.5 Volts\n64.58% of Source: 120.0 Volts\n", out);
+        assertTrue(out, !out.contains("PHYSICALLY IMPOSSIBLE"));
 
         Activity s = tab(SIZE);
         type(s, R.id.wire_size_amperes, "20");
@@ -216,7 +225,9 @@ public class VoltageDropTest {
         Activity m = tab(LOAD);
         click(m, R.id.load_feet_button);
         pick(m, R.id.load_gauge_spinner, 1); // 3.6 / (100 x 2 x 6.6/1000)
-        startsWith("Maximum Load: 2.73 Amps\n", load(m));
+        String out = load(m);
+        startsWith("Maximum Load: 2.73 Amps\n", out);
+        assertTrue(out, out.contains(" x 1000 / ( 100.0 x 6.6 x 2 x ")); // the per-km figure beside metres
 
         Activity i = tab(IMPED);
         click(i, R.id.imped_feet_button);
@@ -235,6 +246,14 @@ public class VoltageDropTest {
         pick(a, R.id.basic_gauge_spinner, 0);
         type(a, R.id.basic_amperes, "200"); // 200 x 2 x 100 x .12/1000 / 2
         startsWith("Voltage Drop: 2.4 Volts\n1.0% of Source: 240.0 Volts\n", drop(a));
+        pick(a, R.id.basic_gauge_spinner, 4); // 250 kcmil stays picked through the metal and set changes
+        click(a, R.id.basic_copper_button); // aluminum R .085: 200 x 2 x 100 x .085/1000 / 2
+        assertEquals("250 kcmil", gauges.getSelectedItem());
+        startsWith("Voltage Drop: 1.7 Volts\n", drop(a));
+        pick(a, R.id.basic_spinner_parallel_conductors, 0);
+        assertEquals("250 kcmil", gauges.getSelectedItem());
+        pick(a, R.id.basic_spinner_parallel_conductors, 1);
+        assertEquals("250 kcmil", gauges.getSelectedItem());
 
         Activity s = tab(SIZE);
         pick(s, R.id.wire_size_spinner_parallel_conductors, 1);
