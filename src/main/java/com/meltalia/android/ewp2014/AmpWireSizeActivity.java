@@ -674,8 +674,9 @@ public class AmpWireSizeActivity extends ElecMenuActivity {
 			// large, and the figures below are read from the raised row.
 			if (qtyParallel > 1) {
 				parallelComment.setText("Minimum Parallel Size: 1/0 AWG (310.4)");
-				if (sizeIndex < model.ampacityRows.indexOf(getString(R.string.A0))) {
-					sizeIndex = model.ampacityRows.indexOf(getString(R.string.A0));
+				int minIndex = model.getSizeIndex(getString(R.string.A0));
+				if (sizeIndex < minIndex) {
+					sizeIndex = minIndex;
 					neededGauge = model.ampacityRows.get(sizeIndex);
 				} 
 				parallelLabel.setText("Parallel Conductors: ");

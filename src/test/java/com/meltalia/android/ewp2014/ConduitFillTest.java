@@ -4,12 +4,12 @@ import static com.meltalia.android.ewp2014.Screens.click;
 import static com.meltalia.android.ewp2014.Screens.idle;
 import static com.meltalia.android.ewp2014.Screens.pick;
 import static com.meltalia.android.ewp2014.Screens.setting;
+import static com.meltalia.android.ewp2014.Screens.started;
 import static com.meltalia.android.ewp2014.Screens.text;
 import static com.meltalia.android.ewp2014.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,13 +33,6 @@ public class ConduitFillTest {
     /** Opens Conduit Fill from the home screen and shows tab i (0 Size, 1 Max, 2 Full, 3 Conduit, 4 Wire). */
     static Activity tab(int i) {
         return Screens.tab(R.id.os_conduit_fill, i);
-    }
-
-    /** The activity a screen started, recorded on the tab's screen or on its tab host. */
-    static Intent started(Activity a) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        if (next == null && a.getParent() != null) next = shadowOf(a.getParent()).getNextStartedActivity();
-        return next;
     }
 
     static Activity follow(Activity from) throws Exception {

@@ -2,13 +2,13 @@ package com.meltalia.android.ewp2014;
 
 import static com.meltalia.android.ewp2014.Screens.click;
 import static com.meltalia.android.ewp2014.Screens.idle;
+import static com.meltalia.android.ewp2014.Screens.started;
 import static com.meltalia.android.ewp2014.Screens.text;
 import static com.meltalia.android.ewp2014.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -87,8 +87,7 @@ public class DwellingTabsTest {
         fill(sfd, R.id.etSmallAppl, "3", R.id.etLaundry, "2");
         click(sfd, R.id.btnSend);
 
-        Intent chooser = shadowOf(sfd).getNextStartedActivity();
-        if (chooser == null) chooser = shadowOf(sfd.getParent()).getNextStartedActivity();
+        Intent chooser = started(sfd);
         assertNotNull(chooser);
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
@@ -152,8 +151,7 @@ public class DwellingTabsTest {
                 .putString(range.getString(R.string.email_pref), "me@example.com").commit();
         fill(range, R.id.qtyRange3, "1", R.id.etRange3, "1500");
         click(range, R.id.btnSend);
-        Intent chooser = shadowOf(range).getNextStartedActivity();
-        if (chooser == null) chooser = shadowOf(range.getParent()).getNextStartedActivity();
+        Intent chooser = started(range);
         String body = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.contains("\nAppliances > 1-3/4 KW, < 3-1/2 KW: Qty: 2 Subtotal: 4500 VA\n"));
         assertTrue(body, body.contains("\nAppliances Table 220.55 NA, counted per nameplate: 1 Subtotal: 1500 VA\n"));

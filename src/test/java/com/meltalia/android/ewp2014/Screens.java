@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TabActivity;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -63,6 +64,13 @@ final class Screens {
 
     static void click(Activity a, int id) {
         click(a.findViewById(id));
+    }
+
+    /** The activity a screen started, recorded on the tab's screen or on its tab host. */
+    static Intent started(Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        if (next == null && a.getParent() != null) next = shadowOf(a.getParent()).getNextStartedActivity();
+        return next;
     }
 
     static String text(View v) {
