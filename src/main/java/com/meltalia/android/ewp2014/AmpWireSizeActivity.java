@@ -334,6 +334,7 @@ public class AmpWireSizeActivity extends ElecMenuActivity {
 			chosenLocation = locationSpinner.getSelectedItem().toString();
 			setDiscreteAmbientFromChosenLocation();
 			ambientDisplayCleanUp();
+			if (okToSolve) solve();
 		}
 		if (parent == parallelSpinner) {
 			if (okToSolve) solve();
@@ -351,12 +352,14 @@ public class AmpWireSizeActivity extends ElecMenuActivity {
 			roofAdder = AmpacityModel.NEC_RoofAdj.addDegrees(roofSpinner.getSelectedItemPosition(), centigrade.isTrue());
 			if (centigrade.isTrue()) {
 				discreteAmbient = MyMath.fahrenheitToCentigrade(discreteAmbient);
-				if (useAmbientET.isTrue()) ambientET.setText("" + MyMath.roundInt(discreteAmbient));
-				else ambientLocation.setText("" + MyMath.roundInt(discreteAmbient));
+				enteredAmbient = MyMath.roundInt(useAmbientET.isTrue() ? discreteAmbient : MyMath.fahrenheitToCentigrade(enteredAmbient));
+				ambientET.setText("" + enteredAmbient);
+				if (!useAmbientET.isTrue()) ambientLocation.setText("" + MyMath.roundInt(discreteAmbient));
 			} else {
 				discreteAmbient = MyMath.centigradeToFahrenheit(discreteAmbient);
-				if (useAmbientET.isTrue()) ambientET.setText("" + MyMath.roundInt(discreteAmbient));
-				else ambientLocation.setText("" + MyMath.roundInt(discreteAmbient));
+				enteredAmbient = MyMath.roundInt(useAmbientET.isTrue() ? discreteAmbient : MyMath.centigradeToFahrenheit(enteredAmbient));
+				ambientET.setText("" + enteredAmbient);
+				if (!useAmbientET.isTrue()) ambientLocation.setText("" + MyMath.roundInt(discreteAmbient));
 			}
 			ambientDisplayCleanUp();
 		}
@@ -429,7 +432,9 @@ public class AmpWireSizeActivity extends ElecMenuActivity {
 		if (code.equals(getString(R.string.nec_2008)) && chosenTable.equals(AmpacityModel.NEC_2005_2008TABLE_NAMES.T16.toString())
 				|| code.equals(getString(R.string.nec_2008)) && chosenTable.equals(AmpacityModel.NEC_2005_2008TABLE_NAMES.T18.toString()) 
 				|| code.equals(getString(R.string.nec_2011)) && chosenTable.equals(AmpacityModel.NEC_2011TABLE_NAMES.T16.toString()) 
-				|| code.equals(getString(R.string.nec_2011)) && chosenTable.equals(AmpacityModel.NEC_2011TABLE_NAMES.T18.toString())) {
+				|| code.equals(getString(R.string.nec_2011)) && chosenTable.equals(AmpacityModel.NEC_2011TABLE_NAMES.T18.toString())
+				|| code.equals(getString(R.string.nec_2014)) && chosenTable.equals(AmpacityModel.NEC_2011TABLE_NAMES.T16.toString())
+				|| code.equals(getString(R.string.nec_2014)) && chosenTable.equals(AmpacityModel.NEC_2011TABLE_NAMES.T18.toString())) {
 			showRoof = true;
 		} else {
 			showRoof = false;
