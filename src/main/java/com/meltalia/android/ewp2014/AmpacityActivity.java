@@ -298,6 +298,7 @@ public class AmpacityActivity extends ElecMenuActivity {
 	            chosenLocation = locationSpinner.getSelectedItem().toString();
 	            setDiscreteAmbientFromChosenLocation();
 	            ambientDisplayCleanUp();
+	            if (okToSolve) { solve(); }
 	        }
 	        if (parent == parallelSpinner) {
 	            if (okToSolve) { solve();}
@@ -319,16 +320,16 @@ public class AmpacityActivity extends ElecMenuActivity {
 
             if (centigrade.isTrue()) {
                 discreteAmbient = MyMath.fahrenheitToCentigrade(discreteAmbient);
-                if (useAmbientET.isTrue()) {
-                    ambientET.setText(""+MyMath.roundInt(discreteAmbient));
-                } else {
+                enteredAmbient = MyMath.roundInt(useAmbientET.isTrue() ? discreteAmbient : MyMath.fahrenheitToCentigrade(enteredAmbient));
+                ambientET.setText(""+enteredAmbient);
+                if (!useAmbientET.isTrue()) {
                     ambientLocation.setText(""+MyMath.roundInt(discreteAmbient));
                 }
             } else {
                discreteAmbient = MyMath.centigradeToFahrenheit(discreteAmbient);
-               if (useAmbientET.isTrue()) {
-                   ambientET.setText(""+MyMath.roundInt(discreteAmbient));
-               } else {
+               enteredAmbient = MyMath.roundInt(useAmbientET.isTrue() ? discreteAmbient : MyMath.centigradeToFahrenheit(enteredAmbient));
+               ambientET.setText(""+enteredAmbient);
+               if (!useAmbientET.isTrue()) {
                    ambientLocation.setText(""+MyMath.roundInt(discreteAmbient));
                }
            }
