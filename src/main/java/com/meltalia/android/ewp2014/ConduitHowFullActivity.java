@@ -120,6 +120,7 @@ public class ConduitHowFullActivity extends ElecMenuActivity {
             @Override
             public void onClick(View v) {
                 inInches.toggle();
+                ConduitSizeActivity.setUpArea(customSize, inInches.isTrue());
             }
         });
         customSize = (DoubleRangeEditText) findViewById(R.id.chf_custom_size);

@@ -115,6 +115,7 @@ public class ConduitHowManyActivity extends ElecMenuActivity {
 			public void onClick(View v)
 			{
 				inInches.toggle();
+				ConduitSizeActivity.setUpArea(customSize, inInches.isTrue());
 			}
 			
 		});

@@ -47,6 +47,19 @@ public class ConduitSizeActivity extends ElecMenuActivity {
     public static final double MIN_SQ_MM = 1.0;
     public static final double MAX_SQ_MM = 20333.0;
     public static final double DEFAULT_SQ_MM = 8.581;
+    /** The toggle's metric unit is cm², so the mm² bounds above are divided by this. */
+    static final double MM2_PER_CM2 = 100.0;
+
+    /** Gives a custom area field the bounds of the unit shown, keeping what was typed. */
+    static void setUpArea(DoubleRangeEditText field, boolean inInches) {
+        String typed = field.getText().toString();
+        if (inInches) {
+            field.setUp("Area", MIN_SQ_IN, MAX_SQ_IN, DEFAULT_SQ_IN);
+        } else {
+            field.setUp("Area", MIN_SQ_MM / MM2_PER_CM2, MAX_SQ_MM / MM2_PER_CM2, DEFAULT_SQ_MM / MM2_PER_CM2);
+        }
+        field.setText(typed);
+    }
 
 
     /**
@@ -157,10 +170,11 @@ public class ConduitSizeActivity extends ElecMenuActivity {
 
             public void onClick(View v) {
                 inInches.toggle();
+                setUpArea(customSize, inInches.isTrue());
             }
         });
         customSize = (DoubleRangeEditText) this.findViewById(R.id.cn_custom_size);
-        // Only the square-inch bounds are passed here, whatever unit the inInches toggle shows.
+        // The square-inch bounds are passed here; the inInches toggle swaps in the cm² bounds.
         customSize.setUp("Area", MIN_SQ_IN, MAX_SQ_IN, DEFAULT_SQ_IN);
         customSize.setOnClickListener(this);
         customSize.setOnFocusChangeListener(this);
