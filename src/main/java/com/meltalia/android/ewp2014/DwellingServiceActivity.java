@@ -165,9 +165,9 @@ public class DwellingServiceActivity extends ElecMenuActivity {
 		aluminumService.setText(aluminumNeeded);
 		copperGEC.setText(WireTypes.Gauge.copperGECFromString(copperNeeded));
 		aluminumGEC.setText(WireTypes.Gauge.aluminumGECFromString(aluminumNeeded));
-		// The cast truncates, so 166.0 A becomes 166 for the grounding lookup.
-		copperEGC.setText(GroundSizeActivity.EGC_SIZE_NEC_05_08.copperSize((int)adjAmps));
-		aluminumEGC.setText(GroundSizeActivity.EGC_SIZE_NEC_05_08.aluminumSize((int)adjAmps));
+		// The equipment grounding lookup uses the full service rating, not the 83% value.
+		copperEGC.setText(GroundSizeActivity.EGC_SIZE_NEC_05_08.copperSize(baseAmps));
+		aluminumEGC.setText(GroundSizeActivity.EGC_SIZE_NEC_05_08.aluminumSize(baseAmps));
 		explanation.setText(expl_string);
 	}
 	/**
