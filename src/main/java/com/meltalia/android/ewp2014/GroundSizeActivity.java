@@ -223,7 +223,7 @@ public class GroundSizeActivity extends ElecMenuActivity {
 	private enum GROUND_SIZE_CEC {
 		A1("100 Amperes", "8 AWG"),
 		A2("200 Amperes", "6 AWG"),
-		A3("2/0 - 3/0 Cu, 4/0 - 250 Alum", "4 AWG"),
+		A3("300 Amperes", "4 AWG"),
 		A4("400 Amperes", "3 AWG"),
 		A5("600 Amperes", "1 AWG"),
 		A6("800 Amperes", "1/0 AWG"),
