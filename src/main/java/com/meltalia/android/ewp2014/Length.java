@@ -95,20 +95,26 @@ public class Length
         return stringFeetInchDecimal(valueInches, sigDigits);
     }
     /**
-     * Feet come from truncating toward zero, and the rest is shown in decimal inches. For example
+     * Feet come from truncating toward zero (plus one if the rounded rest reaches 12 inches), and
+     * the rest is shown in decimal inches. For example
      * 30.5 with sigDigits 1 gives 2'6.5".
      */
     public static String stringFeetInchDecimal(double lengthInInches, int sigDigits)
     {
         String displayString = "";
         int feet = ((int) lengthInInches) / 12;
+        double scale = Math.pow(10, sigDigits);
+        boolean carry = sigDigits >= 0 && sigDigits <= 6
+                && Math.round((lengthInInches - feet * 12) * scale) >= 12 * scale;
+        if (carry)
+            feet++;
 
         // Below 12 inches the feet part is left out entirely, not shown as 0'.
         if (feet != 0)//if it's exactly 0 feet, then we're showing ONLY inches
             displayString += "" + feet + "'";
 
         //calculate the number of inches left over after "feet" full feet
-        double inches = lengthInInches - (feet * 12);
+        double inches = carry ? 0 : lengthInInches - (feet * 12);
         displayString += stringInchesDecimal(inches, sigDigits);
 
         return displayString;

@@ -236,6 +236,11 @@ public class LengthInput extends RelativeLayout {
     	int feet = (int) length.getValueInches() / 12;
     	double inches = length.getValueInches() - feet * 12;
     	String inchString = Length.stringInchesDecimal(inches, sigDigits);
+    	// A rest that rounds up to 12 inches is carried into the feet.
+    	if (inchString.equals(Length.stringInchesDecimal(12, sigDigits))) {
+    		feet++;
+    		inchString = Length.stringInchesDecimal(0, sigDigits);
+    	}
     	// This drops the last character of the formatted string, which is presumably a unit
     	// suffix. An empty result from stringInchesDecimal would throw here.
     	inchString = inchString.substring(0, inchString.length() - 1);
