@@ -161,6 +161,7 @@ public class MetricFeetCnvtrActivity extends ElecMenuActivity {
 				solve();
 
 			} catch (Exception e) {
+				solving = false;
 			}
 
 		}
