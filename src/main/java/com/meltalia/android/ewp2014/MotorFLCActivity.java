@@ -547,6 +547,8 @@ public class MotorFLCActivity extends ElecMenuActivity {
 		bcProtectionOutput.setText("");
 		heaterOutput.setText("");
 		heaterNote.setText("*");
+		starterOutput.setText("");
+		conduitOutput.setText("");
 
 
 		warningOutput.setText("* Heater (Overload Protection) must be based on nameplate FLA\n" +
