@@ -135,6 +135,7 @@ public class MotorFrameSizeActivity extends ElecMenuActivity {
 				}
 				else {
 					motorButton.setVisibility(View.VISIBLE);
+					findFrameSize();
 				}
 			}
 		}
