@@ -695,8 +695,8 @@ public class ResiMultiFamilySvcActivity extends ElecMenuActivity implements Comp
 		optMinBreaker=StdFuseCB.nextHigherFuse((optLineAmps>100)?optLineAmps:100);
 
 		answerBreakerOpt.setText(optMinBreaker+" A");
-		// The neutral and service conductor fields for the optional method are updated only on
-		// 120/240; on 120/208 they keep whatever earlier values they had.
+		// The service conductor fields for the optional method use the dwelling table on 120/240
+		// and 310.16 on 120/208; the neutral fields use 310.16 or the GEC size on both systems.
 		if(twb240.isTrue()){
 			optCuSvcSource=TABLE_310_15_B_6;
 			optAlSvcSource=TABLE_310_15_B_6;
@@ -711,6 +711,14 @@ public class ResiMultiFamilySvcActivity extends ElecMenuActivity implements Comp
 					abbrev_75C_T_310_16.copperFromAmps(optMinBreaker));
 			answerAlServiceConductorOpt.setText(
 					abbrev_75C_T_310_16.aluminumFromAmps(optMinBreaker));
+		} else { //120/208
+			optCuSvcSource=TABLE_310_16;
+			optAlSvcSource=TABLE_310_16;
+			optCuSvcConductor=abbrev_75C_T_310_16.copperFromAmps(optMinBreaker);
+			optAlSvcConductor=abbrev_75C_T_310_16.aluminumFromAmps(optMinBreaker);
+			answerCuServiceConductorOpt.setText(optCuSvcConductor);
+			answerAlServiceConductorOpt.setText(optAlSvcConductor);
+		}
 			
 			if(abbrev_75C_T_310_16.ordinalFromString(
 					abbrev_75C_T_310_16.copperFromAmps(stdNeutralAmps))>
@@ -739,7 +747,6 @@ public class ResiMultiFamilySvcActivity extends ElecMenuActivity implements Comp
 			}
 
 
-		}
 		labelCuServiceConductorOpt.setText("Cu Service Conductor\n"+optCuSvcSource);
 		labelCuNeutralConductorOpt.setText("Cu Neutral Conductor\n"+optCuNeutralSource);
 		answerCuNeutralConductorOpt.setText(optCuNeutralConductor);
@@ -1066,7 +1073,7 @@ public class ResiMultiFamilySvcActivity extends ElecMenuActivity implements Comp
 		A0(Wire.Gauge.A0.toString(),150,120),
 		A00(Wire.Gauge.A00.toString(),175,135),
 		A000(Wire.Gauge.A000.toString(),200,155),
-		A0000(Wire.Gauge.A0000.toString(),230,190),
+		A0000(Wire.Gauge.A0000.toString(),230,180),
 		M250(Wire.Gauge.M250.toString(),255,205),
 		M300(Wire.Gauge.M300.toString(),285,230),
 		M350(Wire.Gauge.M350.toString(),310,250),
@@ -1095,18 +1102,17 @@ public class ResiMultiFamilySvcActivity extends ElecMenuActivity implements Comp
 			}
 		public static String copperFromAmps(int amps){
 			for(abbrev_75C_T_310_16 row : abbrev_75C_T_310_16.values()){
-				// Returns the first row whose ampacity is strictly greater than the requested
-				// amps, so a load exactly at a row's rating moves up one size (e.g. 100 A copper
-				// gives the row rated 115, not the one rated 100); rows must stay in ascending
-				// ampacity order for this to pick the smallest size, and anything at or above the
-				// last row yields "NA".
-				if (row.copperAmpacity>amps) return (row.name);
+				// Returns the first row whose ampacity is at least the requested amps, so a load
+				// exactly at a row's rating uses that row (e.g. 100 A copper gives the row rated
+				// 100); rows must stay in ascending ampacity order for this to pick the smallest
+				// size, and anything above the last row yields "NA".
+				if (row.copperAmpacity>=amps) return (row.name);
 			}
 			return "NA";
 		}
 		public static String aluminumFromAmps(int amps){
 			for(abbrev_75C_T_310_16 row : abbrev_75C_T_310_16.values()){
-				if (row.aluminumAmpacity>amps) return (row.name);
+				if (row.aluminumAmpacity>=amps) return (row.name);
 			}
 			return "NA";
 		}
