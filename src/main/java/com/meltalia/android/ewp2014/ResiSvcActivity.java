@@ -149,7 +149,7 @@ public class ResiSvcActivity extends ElecMenuActivity implements CompoundButton.
 		 A0(Wire.Gauge.A0.toString(),150,120),
 		 A00(Wire.Gauge.A00.toString(),175,135),
 		 A000(Wire.Gauge.A000.toString(),200,155),
-		 A0000(Wire.Gauge.A0000.toString(),230,190),
+		 A0000(Wire.Gauge.A0000.toString(),230,180),
 		 M250(Wire.Gauge.M250.toString(),255,205),
 		 M300(Wire.Gauge.M300.toString(),285,230),
 		 M350(Wire.Gauge.M350.toString(),310,250),
