@@ -290,6 +290,7 @@ public class ThermoConvertActivity extends ElecMenuActivity implements
 				if (v instanceof DoubleRangeEditText) {
 					// The range labels and midpoint depend on which scale has focus, so they are
 					// refreshed after the focus source changes.
+					solve();
 					lastScaleFocus = v;
 					tvLowThermo.setText(MyMath.roundTwoDecimals(lowTemp()) + "°");
 					tvHighThermo.setText(MyMath.roundTwoDecimals(highTemp()) + "°");
