@@ -185,15 +185,15 @@ public class VoltageDropEnum {
 			}
 
 			/**
-			 * The name match uses ==, so it is by reference. A hit needs the very String instance
-			 * held in name, such as one taken from toString(). An equal but separately built
-			 * string, or null, finds nothing and falls back to A14.
+			 * The name match uses equals, so it is by value. Any string equal to name, however it
+			 * was built, finds its entry. An unknown string, or null, finds nothing and falls back
+			 * to A14.
 			 */
 			private static AC_IMPED_FEET enumFromString(String place){
 				//go through all the values in Feet until you find the one with the correct name...
 				//only returns Feet
 				for(AC_IMPED_FEET p : AC_IMPED_FEET.values()){
-					if(p.name==place) return p;
+					if(p.name.equals(place)) return p;
 				}
 				return A14;//wasn't in there.
 			}
@@ -305,13 +305,13 @@ public class VoltageDropEnum {
 			}
 
 			/**
-			 * This is a reference match as in AC_IMPED_FEET, so only the exact name instance is
+			 * This is a value match as in AC_IMPED_FEET, so any string equal to a name is
 			 * found. Everything else yields A14.
 			 */
 			private static AC_IMPED_METRIC enumFromString(String place){
 				//go through all the values in AC_IMPED_METRIC until you find the correct one with the correct name.
 				for(AC_IMPED_METRIC p : AC_IMPED_METRIC.values()){
-					if(p.name == place){
+					if(p.name.equals(place)){
 						return p;
 					}
 				}
@@ -382,7 +382,7 @@ public class VoltageDropEnum {
 
 			/**
 			 * material is compared with equals against the DC_WIRE labels. An unknown material
-			 * returns -1, and a null material throws. size is still matched by reference through
+			 * returns -1, and a null material throws. size is matched by value through
 			 * enumFromString.
 			 */
 			public static double perLength(String material, String size, boolean isFeet){
@@ -416,13 +416,13 @@ public class VoltageDropEnum {
 
 
 			/**
-			 * This matches by reference like the AC tables, so unmatched or null names silently
+			 * This matches by value like the AC tables, so unmatched or null names silently
 			 * yield SO18.
 			 */
 			private static DC_RESISTANCE enumFromString(String searchName){
 				//go through all the values in DC_RESISTANCE until you find the correct one with the correct name.
 				for(DC_RESISTANCE foundEnum : DC_RESISTANCE.values()){
-					if(foundEnum.name==searchName){
+					if(foundEnum.name.equals(searchName)){
 						return foundEnum;
 					}
 				}
