@@ -31,16 +31,25 @@ public class DoubleRangeEditText extends EditText {
 		setText(""+initial);
 	}
 
+	private boolean isNumber(String s) {
+		try {
+			Double.parseDouble(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	// values above max but not above max*100 are taken as a percent and divided by 100, e.g. with max 1, 90 becomes 0.9
 	public void rangeCheckForPercent(Context callingActivityContext)
 	{
 		double tempNum;
 
 		String tempStr = this.getText().toString();
-		// Rejects blank, a lone ".", more than one "." or "-", and any "-" after the first
-		// character, so Double.parseDouble below only sees a sign-then-digits shape; other
-		// non-numeric text still reaches the parse.
-		if( tempStr.equals("") || tempStr.equals(".") || ((tempStr.replaceAll("[^.]", "")).length()>1) || ((tempStr.replaceAll("[^-]", "")).length()>1) || (tempStr.indexOf("-",1)>0 ) )
+		// Rejects blank, a lone ".", more than one "." or "-", any "-" after the first
+		// character, and any other text Double.parseDouble cannot read, so the parse
+		// below does not throw.
+		if( tempStr.equals("") || tempStr.equals(".") || ((tempStr.replaceAll("[^.]", "")).length()>1) || ((tempStr.replaceAll("[^-]", "")).length()>1) || (tempStr.indexOf("-",1)>0 ) || !isNumber(tempStr) )
 		{
 			this.setText(""+initial);
 			Toast.makeText(callingActivityContext,"Illegal input, set "+name+" to default:  "+initial,Toast.LENGTH_SHORT).show();
@@ -78,7 +87,7 @@ public class DoubleRangeEditText extends EditText {
 		String tempStr = this.getText().toString();
 		// Same shape test as rangeCheckForPercent; a rejected entry falls back to the value given
 		// to setUp.
-		if( tempStr.equals("") || tempStr.equals(".") || ((tempStr.replaceAll("[^.]", "")).length()>1) || ((tempStr.replaceAll("[^-]", "")).length()>1) || (tempStr.indexOf("-",1)>0 ) )
+		if( tempStr.equals("") || tempStr.equals(".") || ((tempStr.replaceAll("[^.]", "")).length()>1) || ((tempStr.replaceAll("[^-]", "")).length()>1) || (tempStr.indexOf("-",1)>0 ) || !isNumber(tempStr) )
 		{
 			this.setText(""+initial);
 			Toast.makeText(callingActivityContext,"Illegal input, set "+name+" to default:  "+initial,Toast.LENGTH_SHORT).show();
@@ -144,7 +153,7 @@ public class DoubleRangeEditText extends EditText {
             {
             	// blank input is left as is
             }
-            else if(  (tempStr.equals(".")) || ((tempStr.replaceAll("[^.]", "")).length()>1) || ((tempStr.replaceAll("[^-]", "")).length()>1) || (tempStr.indexOf("-",1)>0 ) )
+            else if(  (tempStr.equals(".")) || ((tempStr.replaceAll("[^.]", "")).length()>1) || ((tempStr.replaceAll("[^-]", "")).length()>1) || (tempStr.indexOf("-",1)>0 ) || !isNumber(tempStr) )
             {
             	// Unlike rangeCheck, rejected input is cleared rather than reset to initial or
             	// theDefault.
