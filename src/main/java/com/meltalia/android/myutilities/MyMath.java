@@ -1,6 +1,8 @@
 package com.meltalia.android.myutilities;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 //These roundXXX are meant for Java/Android double
 //This allows java to do the rounding through DecimalFormat
@@ -29,9 +31,9 @@ public class MyMath {
 	public static double roundNoDecimal (double x){
 		try{
 		    @SuppressWarnings("SpellCheckingInspection")
-			DecimalFormat noDForm = new DecimalFormat("#0");
-			// The format uses the default locale, so where the decimal separator is a comma,
-			// Double.valueOf cannot parse the text and the catch returns x unrounded.
+			DecimalFormat noDForm = new DecimalFormat("#0", new DecimalFormatSymbols(Locale.US));
+			// The format uses US symbols whatever the default locale, so Double.valueOf can
+			// parse the text.
 			return Double.valueOf(noDForm.format(x));
 		} catch (Exception e){
 			// Any formatting or parsing failure returns the input unchanged rather than throwing,
@@ -44,7 +46,7 @@ public class MyMath {
         try{
 			// The optional "#" digits drop trailing zeros, so 2.0 comes back as 2.0 and 2.25 as
 			// 2.2 under DecimalFormat's default half-even rounding.
-			DecimalFormat oneDForm = new DecimalFormat("#0.#");
+			DecimalFormat oneDForm = new DecimalFormat("#0.#", new DecimalFormatSymbols(Locale.US));
 			return Double.valueOf(oneDForm.format(x));
 		} catch (Exception e){
 			return x;
@@ -53,7 +55,7 @@ public class MyMath {
 	
 	public static double roundTwoDecimals (double x){
         try{
-			DecimalFormat twoDForm = new DecimalFormat("#0.##");
+			DecimalFormat twoDForm = new DecimalFormat("#0.##", new DecimalFormatSymbols(Locale.US));
 			return Double.valueOf(twoDForm.format(x));
 		} catch (Exception e){
 			return x;
@@ -62,7 +64,7 @@ public class MyMath {
 	
 	public static double roundThreeDecimals (double x){
         try{
-			DecimalFormat threeDForm = new DecimalFormat("#0.###");
+			DecimalFormat threeDForm = new DecimalFormat("#0.###", new DecimalFormatSymbols(Locale.US));
 			return Double.valueOf(threeDForm.format(x));
 		} catch (Exception e){
 			return x;
@@ -71,7 +73,7 @@ public class MyMath {
 	
 	public static double roundFourDecimals (double x){
         try{
-			DecimalFormat fourDForm = new DecimalFormat("#0.####");
+			DecimalFormat fourDForm = new DecimalFormat("#0.####", new DecimalFormatSymbols(Locale.US));
 			return Double.valueOf(fourDForm.format(x));
 		} catch (Exception e){
 			return x;
@@ -80,7 +82,7 @@ public class MyMath {
 	
 	public static double roundFiveDecimals (double x){
         try{
-			DecimalFormat fiveDForm = new DecimalFormat("#0.#####");
+			DecimalFormat fiveDForm = new DecimalFormat("#0.#####", new DecimalFormatSymbols(Locale.US));
 			return Double.valueOf(fiveDForm.format(x));
 		} catch (Exception e){
 			return x;
@@ -89,7 +91,7 @@ public class MyMath {
 	
 	public static double roundSixDecimals (double x){
         try{
-			DecimalFormat sixDForm = new DecimalFormat("#0.######");
+			DecimalFormat sixDForm = new DecimalFormat("#0.######", new DecimalFormatSymbols(Locale.US));
 			return Double.valueOf(sixDForm.format(x));
 		} catch (Exception e){
 			return x;
