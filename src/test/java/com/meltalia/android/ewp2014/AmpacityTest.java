@@ -144,6 +144,9 @@ public class AmpacityTest {
         assertEquals("6 AWG", text(a, R.id.spd_egc_copper));
         assertEquals("4 AWG", text(a, R.id.spd_egc_aluminum));
         assertTrue(text(a, R.id.spd_explanation).startsWith("83% of 200 = 166.0 Amps per 310.15(B)(7)."));
+        type(a, R.id.spd_ampacity_edit_text, "110", R.id.spd_overall_layout);
+        // equipment grounding from the 110 A rating, not from its 83 % (91 A): the 200 A row
+        assertEquals("6 AWG", text(a, R.id.spd_egc_copper));
     }
 
     // ---- the rules the answers rest on ----
@@ -194,9 +197,15 @@ public class AmpacityTest {
         // "Denver 93" is 93 °F; + 30 = 123 °F: band 123-131, factor 0.76 -> 22.8 A
         assertEquals("93", text(a, R.id.amp_ambient_location));
         assertEquals("22.8A\n(18.2)", text(a, R.id.amp_answer));
+        pick(a, R.id.amp_location_spinner, "Colorado Springs 89"); // solved at once: 119 °F, band 114-122, 0.82
+        assertEquals("24.6A\n(19.7)", text(a, R.id.amp_answer));
+        pick(a, R.id.amp_location_spinner, "Denver 93");
         click(a, R.id.amp_ambient_scale_button); // 33.9 °C + 17 = 50.9 °C: band 46-50, 0.82
         assertEquals("34", text(a, R.id.amp_ambient_location));
         assertEquals("24.6A\n(19.7)", text(a, R.id.amp_answer));
+        click(a, R.id.amp_city_button); // back to the typed 200 °F, now shown as 93 °C
+        assertEquals("93", text(a, R.id.amp_ambient_edit_text));
+        assertEquals(" + 17 = 110", text(a, R.id.amp_ambient_summary));
     }
 
     @Test
@@ -207,6 +216,9 @@ public class AmpacityTest {
         assertEquals("18.0A", text(a, R.id.amp_answer));
         assertEquals("AMPACITY", text(a, R.id.amp_answer_label));
         assertEquals("", text(a, R.id.amp_comment));
+        pick(a, R.id.amp_table_spinner, "Table 1 / CU-Free Air");
+        pick(a, R.id.amp_size_spinner, "1000 kcmil"); // CEC Table 1, 85-90 °C: 1000 A
+        assertEquals("1000A", text(a, R.id.amp_base));
     }
 
     @Test

@@ -98,10 +98,13 @@ public class ConduitFillTest {
         assertEquals("2 x 0.5 cm. Custom (0.0775 sq.in.)\n\nNOTE: 0.148 / 0.0775 = 1.9 (rounded), "
                 + "2 wires OK, per Chap9 Table 1 Note 7\n\nNEC 2008", text(m, R.id.chm_nipple_answer));
 
+        type(m, R.id.chm_custom_size, "-");                       // a lone minus: the default area, not a crash
+        pick(m, R.id.chm_conduit_size, 2);
+        assertEquals("0.08581", text(m, R.id.chm_custom_size));
         type(m, R.id.chm_custom_size, ".");                       // no number: the default area, as a background tap gives
         pick(m, R.id.chm_conduit_size, 1);
-        assertEquals("0.0133", text(m, R.id.chm_custom_size));
-        assertTrue(text(m, R.id.chm_conduit_answer).startsWith("88 x 0.0133 cm. Custom (0.0021 sq.in.)\n"));
+        assertEquals("0.08581", text(m, R.id.chm_custom_size));   // 0.0133 in² in cm²
+        assertEquals("13 x 0.08581 cm. Custom (0.0133 sq.in.)", text(m, R.id.chm_conduit_answer));
     }
 
     @Test

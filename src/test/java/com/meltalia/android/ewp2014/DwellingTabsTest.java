@@ -76,6 +76,12 @@ public class DwellingTabsTest {
         String details = text(sfd, R.id.tvAnswerDetails);
         assertTrue(details, details.contains("Total Load: 34975 VA / 240 = 146 Amps"));
         assertTrue(details, details.contains("Total Load: 27120 VA / 240 = 113 Amps"));
+        // 120/208 V with 13 kW heat: 37975 VA / 208 = 183 A; 310.16 at 75 °C: Cu 3/0 = 200 A, Al 4/0 = 180 A -> 250 kcmil
+        fill(sfd, R.id.etHeat, "13000");
+        click(sfd, R.id.twbVolts);
+        click(sfd, R.id.btnSolve);
+        assertArrayEquals(new String[] {"37975 VA", "183 A", "200 A", "183 A", "3/0 AWG", "250 kcmil",
+            "3/0 AWG", "250 kcmil", "4 AWG", "2 AWG", "6 AWG", "4 AWG"}, answers(sfd, STD));
     }
 
     @Test

@@ -79,6 +79,7 @@ public class MotorXfmrTest {
 
         // DC, Table 430.247: 10 HP at 240 V = 38 A; half-wave rectifier 190 % -> 72.2 A
         pick(a, R.id.motor_flc_phase, MOTOR_TYPE.T_DC.toString());
+        assertEquals("", text(a, R.id.motor_starter)); // a new input clears the last motor's starter
         pick(a, R.id.motor_flc_voltage, "240 Volts");
         pick(a, R.id.motor_flc_horsepower, "10 HP");
         pick(a, R.id.motor_flc_rectifier_spinner, "Half-wave");
@@ -93,6 +94,9 @@ public class MotorXfmrTest {
         pick(a, R.id.motor_flc_horsepower, "10 HP");
         click(a, R.id.motor_flc_overall_layout);
         assertEquals("12.0", text(a, R.id.motor_flc));
+        pick(a, R.id.motor_flc_horsepower, "15 HP");
+        click(a, R.id.motor_flc_overall_layout);
+        assertEquals("18.0", text(a, R.id.motor_flc));
 
         // Synchronous, Table 430.250: 100 HP at 460 V = 101 A, x 1.1 at 0.9 power factor
         pick(a, R.id.motor_flc_phase, MOTOR_TYPE.T_3S.toString());

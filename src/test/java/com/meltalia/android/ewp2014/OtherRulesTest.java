@@ -221,6 +221,9 @@ public class OtherRulesTest {
         click(metric, R.id.overallLayout);            // 78.7402 in: 0.74 in is 2.96/4, nearest 3/4
         assertEquals("6' 6 3/4 | 78 3/4 | 6' 6.7 | 78.7 | 2.0", lengths(metric));
         assertEquals(2, ((Spinner) lengthField(metric, R.id.lmFeetFractions, R.id.spnrFIFdenominator)).getCount());   // 2, 4
+        enter(lengthField(metric, R.id.lmMeters, R.id.etMeters), "0.6095");
+        click(metric, R.id.overallLayout);            // 23.996 in: a rest that rounds to 12 in is carried into the feet
+        assertEquals("2' 0 0/2 | 24 0/2 | 2' 0.0 | 24.0 | 0.6", lengths(metric));
     }
 
     @Test

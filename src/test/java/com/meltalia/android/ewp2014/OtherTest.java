@@ -164,6 +164,9 @@ public class OtherTest {
         assertEquals("32.0\u00B0 122.0\u00B0 212.0\u00B0", text(thermo, R.id.tv_low_temp) + " "
                 + text(thermo, R.id.tv_mid_temp) + " " + text(thermo, R.id.tv_high_temp));
         assertEquals(50, ((SeekBar) thermo.findViewById(R.id.thermometer)).getProgress());
+        enter(thermo, R.id.et_celsius, "100");
+        thermo.findViewById(R.id.et_kelvin).requestFocus();   // the typed Celsius is converted before Kelvin takes over
+        assertEquals("212.0", text(thermo, R.id.et_fahrenheit));
     }
 
     @Test
