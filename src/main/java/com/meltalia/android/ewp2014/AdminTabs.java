@@ -12,7 +12,7 @@ import com.meltalia.android.myutilities.ElecTabActivity;
  */
 public class AdminTabs extends ElecTabActivity {
 
-	Intent privacyIntent;
+	Intent wireFillIntent;
 	Intent cableFillIntent;
 	Intent infoIntent;
 	Intent pullBoxIntent;
@@ -25,11 +25,11 @@ public class AdminTabs extends ElecTabActivity {
 
 		mTabHost = getTabHost();  		
 			  // Tab for Wire Fill
-		privacyIntent = new Intent(context, BoxFillWireActivity.class);		    		
+		wireFillIntent = new Intent(context, BoxFillWireActivity.class);		    		
 	    mTabHost.addTab(
 				mTabHost.newTabSpec(getResources().getString(R.string.activity_boxfill_wires)).
 					setIndicator("Wire Fill", getResources().getDrawable(R.drawable.wire_spool_icon)). 
-						setContent(privacyIntent));
+						setContent(wireFillIntent));
 	    
 	    if (Enable.proFeatures())
 	    {
@@ -88,7 +88,7 @@ public class AdminTabs extends ElecTabActivity {
     	        {
     	        	// Long-press opens the tab's activity full screen, outside the tab host.
     	        	// Returning true consumes the event so no normal click follows.
-    	        	startActivity(privacyIntent);
+    	        	startActivity(wireFillIntent);
 
     	        	return true;
     			}

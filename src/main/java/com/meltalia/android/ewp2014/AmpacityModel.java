@@ -558,9 +558,9 @@ public class AmpacityModel
 	 * Returns -1 when the label is not in the current size list, for example an AWG gauge label
 	 * looked up after the aluminum list was swapped in.
 	 */
-	public int getSizeIndex(String end)
+	public int getSizeIndex(String sizeLabel)
 	{
-		return ampacityRows.indexOf(end);
+		return ampacityRows.indexOf(sizeLabel);
 
 	}
 

@@ -221,14 +221,14 @@ public class AwgMetricWireList extends ElecListActivity {
          * Strand diameters are ignored for display when strands is 1, since solid rows leave those
          * cells blank.
          */
-        AWG_METRIC_SIZE(boolean metric, boolean inNecTable8, int circMils, String name, int strands, double inchPerStrand, double mmPerstring, double inchDiameter, double mmDiameter) {
+        AWG_METRIC_SIZE(boolean metric, boolean inNecTable8, int circMils, String name, int strands, double inchPerStrand, double mmPerStrand, double inchDiameter, double mmDiameter) {
             this.metric = metric;
             this.inNecTable8 = inNecTable8;
             this.circMils = circMils;
             this.name = name;
             this.strands = strands;
             this.inchPerStrand = inchPerStrand;
-            this.mmPerStrand = mmPerstring;
+            this.mmPerStrand = mmPerStrand;
             this.inchDiameter = inchDiameter;
             this.mmDiameter = mmDiameter;
         }

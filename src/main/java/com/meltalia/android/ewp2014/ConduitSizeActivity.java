@@ -270,7 +270,7 @@ public class ConduitSizeActivity extends ElecMenuActivity {
     private void makeFillerSizeSpinner() {
         ArrayAdapter<String> subAdapter = new ArrayAdapter<String>(this, R.layout.trans_spnr_cntr_txtvw_14sp);
         subAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        int ordinal = 0;
+        int position = 0;
         int selection = 0;
 
         if (chosenFillerCategory == ConduitFillModel.FILLER_CATEGORY.WIRES) {
@@ -279,10 +279,10 @@ public class ConduitSizeActivity extends ElecMenuActivity {
                 // list positions do not line up with Wire.Gauge ordinals.
                 if (Chap9Table5_2008.diameterInches(chosenInsulation, wg) > 0f) {
                     if (wg.toString().equals(lastSelectedGauge)) {
-                        selection = ordinal;
+                        selection = position;
                     }
                     subAdapter.add(wg.toString());
-                    ordinal++;
+                    position++;
                 }
             }
         }
@@ -291,19 +291,19 @@ public class ConduitSizeActivity extends ElecMenuActivity {
             // cableFromOrdinal in onItemSelected relies on this.
             for (OtherCables.ROMEX cable : OtherCables.ROMEX.values()) {
                 if (cable == chosenRomex) {
-                    selection = ordinal;
+                    selection = position;
                 }
                 subAdapter.add(cable.toString());
-                ordinal++;
+                position++;
             }
         }
         if (chosenFillerCategory == ConduitFillModel.FILLER_CATEGORY.COMMS) {
             for (OtherCables.COMMS cable : OtherCables.COMMS.values()) {
                 if (cable == chosenComms) {
-                    selection = ordinal;
+                    selection = position;
                 }
                 subAdapter.add(cable.toString());
-                ordinal++;
+                position++;
             }
         }
 

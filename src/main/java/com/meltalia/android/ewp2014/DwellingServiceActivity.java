@@ -177,8 +177,8 @@ public class DwellingServiceActivity extends ElecMenuActivity {
 	 */
 	private int getSizeIndex(double ampacityNeeded, int tableColumn) {
 		for (int i=0; i<model.ampacityTable[0][tableColumn].length; i++){
-			double correctedAmpacity = model.ampacityTable[0][tableColumn][i];
-			if (correctedAmpacity>=ampacityNeeded){
+			double tableAmpacity = model.ampacityTable[0][tableColumn][i];
+			if (tableAmpacity>=ampacityNeeded){
 				return i;
 			}
 		}

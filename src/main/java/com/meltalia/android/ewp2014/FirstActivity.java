@@ -151,11 +151,11 @@ public class FirstActivity extends ElecMenuActivity {
 				homeActivity.equals(getString(R.string.activity_temperature_cnvt)) ||
 				homeActivity.equals(getString(R.string.activity_parallel_load))) {
 			//flag for tabs
-			Intent startTransformer = new Intent(this, OtherTabs.class);
+			Intent startOtherTabs = new Intent(this, OtherTabs.class);
 			// These entries open OtherTabs rather than a screen of their own.
-			startTransformer.putExtra("activityExtra", homeActivity);
+			startOtherTabs.putExtra("activityExtra", homeActivity);
 			
-			startActivity(startTransformer);
+			startActivity(startOtherTabs);
 		}
 		else if(homeActivity.equals(getString(R.string.activity_install)) ||
 				homeActivity.equals(getString(R.string.activity_receptacles)) ||

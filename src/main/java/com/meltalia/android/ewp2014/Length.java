@@ -370,11 +370,11 @@ public class Length
     public class InchFractionSpec
     {
         int whole, numerator, denominator;
-        InchFractionSpec(int wole, int numeratore, int denominatore)
+        InchFractionSpec(int whole, int numerator, int denominator)
         {
-            whole = wole;
-            numerator = numeratore;
-            denominator = denominatore;
+            this.whole = whole;
+            this.numerator = numerator;
+            this.denominator = denominator;
         }
     }
 

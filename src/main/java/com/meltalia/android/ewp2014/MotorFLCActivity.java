@@ -416,20 +416,20 @@ public class MotorFLCActivity extends ElecMenuActivity {
 
 
 		OldAmpacityModel ampacityValues = new OldAmpacityModel();
-		OldAmpacityModel.NecColumn amp;
+		OldAmpacityModel.NecColumn column;
 
 		// The button text picks the column: 60 C selects copper 60, anything else falls back to
 		// copper conduit 75.
 		if(terminalTemp.getText().equals(temperature60))
 		{
-			amp = OldAmpacityModel.NecColumn.copper60;
+			column = OldAmpacityModel.NecColumn.copper60;
 		}
 		else
 		{
-			amp = OldAmpacityModel.NecColumn.copperConduit75;
+			column = OldAmpacityModel.NecColumn.copperConduit75;
 		}
 
-		ArrayList<String> gauges     = ampacityValues.columnGauges(OldAmpacityModel.NecTable.a_310_16_18, amp);
+		ArrayList<String> gauges     = ampacityValues.columnGauges(OldAmpacityModel.NecTable.a_310_16_18, column);
 		// columnAmpacities is read after columnGauges has filled it, so the two lists line up
 		// index for index; calling them in the other order would pair stale values.
 		ArrayList<Integer> ampacity  = ampacityValues.columnAmpacities;

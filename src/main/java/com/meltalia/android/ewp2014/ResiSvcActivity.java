@@ -551,12 +551,12 @@ public class ResiSvcActivity extends ElecMenuActivity implements CompoundButton.
         
         //set up spinnerDwellingUnits
          
-        ArrayAdapter<String> adapter2b= new ArrayAdapter<String>(this,R.layout.trans_spnr_cntr_txtvw);
+        ArrayAdapter<String> dwellingUnitsAdapter= new ArrayAdapter<String>(this,R.layout.trans_spnr_cntr_txtvw);
         for (T_220_84 size : T_220_84.values()) {
-        	adapter2b.add(size.toString());
+        	dwellingUnitsAdapter.add(size.toString());
         }
-        adapter2b.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerDwellingUnits.setAdapter(adapter2b);
+        dwellingUnitsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerDwellingUnits.setAdapter(dwellingUnitsAdapter);
 
         
         //hidden for Single Dwelling
@@ -573,12 +573,12 @@ public class ResiSvcActivity extends ElecMenuActivity implements CompoundButton.
         spinnerParallel = (Spinner)findViewById(R.id.spinnerParallel);
 
 		String[] choices = { "None", "2","3","4","5","6","7","8","9","10" };
-		ArrayAdapter<String> adapter2b2 = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> parallelSetsAdapter = new ArrayAdapter<String>(this,
 				R.layout.trans_spnr_cntr_txtvw, choices);
 		
-		adapter2b2
+		parallelSetsAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spinnerParallel.setAdapter(adapter2b2);
+		spinnerParallel.setAdapter(parallelSetsAdapter);
 		
 		//hidden for Single Dwelling
         if (!multiFamily) {

@@ -236,79 +236,79 @@ public class ResistorColors extends ElecMenuActivity implements SeekBar.OnSeekBa
 	
 	private String displayTolerance(int value)
 	{
-		String id;
+		String text;
 		switch(value)
 		{
 		case 9:
-			id = " \u00B10.05%(A)";
+			text = " \u00B10.05%(A)";
 			break;
 		case 8: 
-			id = " \u00B10.1%(B)";
+			text = " \u00B10.1%(B)";
 			break;
 		case 7:
-			id = " \u00B10.25%(C)";
+			text = " \u00B10.25%(C)";
 			break;
 		case 6:
-			id = " \u00B10.5%(D)";
+			text = " \u00B10.5%(D)";
 			break;
 		case 5:
-			id = " \u00B11%(F)";
+			text = " \u00B11%(F)";
 			break;
 		case 4:
-			id = " \u00B12%(G)";
+			text = " \u00B12%(G)";
 			break;
 		case 3:
-			id = " \u00B15%(J)";
+			text = " \u00B15%(J)";
 			break;
 		case 2:
-			id = " \u00B110%(K)";
+			text = " \u00B110%(K)";
 			break;
 		// Progress 0 and 1 both fall through to 20%, matching toleranceColor where both show the
 		// body colour.
 		default:
-			id = " \u00B120%(M)";
+			text = " \u00B120%(M)";
 			break;
 		}
 		
-		return id;
+		return text;
 	}
 	
 	private String displayTempCoeff(int value)
 	{
-		String id;
+		String text;
 		switch (value)
 		{
 		case 7:
-			id = ", 5ppm/\u00B0K(M)";
+			text = ", 5ppm/\u00B0K(M)";
 			break;
 		case 6:
-			id = ", 10ppm/\u00B0K(Z)";
+			text = ", 10ppm/\u00B0K(Z)";
 			break;
 		case 5:
-			id = ", 15ppm/\u00B0K(P)";
+			text = ", 15ppm/\u00B0K(P)";
 			break;
 		case 4:
-			id = ", 20ppm/\u00B0K(Z)";
+			text = ", 20ppm/\u00B0K(Z)";
 			break;
 		case 3:
-			id = ", 25ppm/\u00B0K(Q)";
+			text = ", 25ppm/\u00B0K(Q)";
 			break;
 		case 2:
-			id = ", 50ppm/\u00B0K(R)";
+			text = ", 50ppm/\u00B0K(R)";
 			break;
 		case 1:
-			id = ", 100ppm/\u00B0K(S)";
+			text = ", 100ppm/\u00B0K(S)";
 			break;
 		case 0:
-			id = ", 250ppm/\u00B0K(U)";
+			text = ", 250ppm/\u00B0K(U)";
 			break;
 		// Reached only for progress outside 0 to 7.
 		default:
-			id = ", 1ppm/\u00B0K(K)";
+			text = ", 1ppm/\u00B0K(K)";
 			break;		
 		}
 		
-		return id;
+		return text;
 	}
 	
 	private int resistorColor(int value)

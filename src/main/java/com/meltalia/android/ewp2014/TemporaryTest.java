@@ -24,14 +24,13 @@ public class TemporaryTest extends ElecMenuActivity
 		// entries gives the line "1, 4" for the first row.
 		i = 0;
 		j = 0;
-		int inner, outer;
+		int row, entry;
 		output += "\nCEC_AmbientCorrection:";
-		// Despite the names, "inner" walks the rows and "outer" walks the entries within a row.
-		for (inner = 0; inner < AmpacityModel.CEC_AmbientCorrection.length; inner++)
+		for (row = 0; row < AmpacityModel.CEC_AmbientCorrection.length; row++)
 		{
 			i++;
 			j = 0;
-			for (outer = 0; outer < AmpacityModel.CEC_AmbientCorrection[inner].length; outer++)
+			for (entry = 0; entry < AmpacityModel.CEC_AmbientCorrection[row].length; entry++)
 			{
 				j++;
 			}
@@ -41,11 +40,11 @@ public class TemporaryTest extends ElecMenuActivity
 		// Only i is reset between tables; j is reset at the start of each row.
 		i = 0;
 		output += "\n\nnec_2005_2008_16_17_AmbientCorr";
-		for (inner = 0; inner < AmpacityModel.nec_2005_2008_16_17_AmbientCorr.length; inner++)
+		for (row = 0; row < AmpacityModel.nec_2005_2008_16_17_AmbientCorr.length; row++)
 		{
 			i++;
 			j = 0;
-			for (outer = 0; outer < AmpacityModel.nec_2005_2008_16_17_AmbientCorr[inner].length; outer++)
+			for (entry = 0; entry < AmpacityModel.nec_2005_2008_16_17_AmbientCorr[row].length; entry++)
 			{
 				j++;
 			}
@@ -54,11 +53,11 @@ public class TemporaryTest extends ElecMenuActivity
 
 		i = 0;
 		output += "\n\nnec_2005_2008_18_19_AmbientCorr";
-		for (inner = 0; inner < AmpacityModel.nec_2005_2008_18_19_AmbientCorr.length; inner++)
+		for (row = 0; row < AmpacityModel.nec_2005_2008_18_19_AmbientCorr.length; row++)
 		{
 			i++;
 			j = 0;
-			for (outer = 0; outer < AmpacityModel.nec_2005_2008_18_19_AmbientCorr[inner].length; outer++)
+			for (entry = 0; entry < AmpacityModel.nec_2005_2008_18_19_AmbientCorr[row].length; entry++)
 			{
 				j++;
 			}
@@ -67,11 +66,11 @@ public class TemporaryTest extends ElecMenuActivity
 
 		i = 0;
 		output += "\n\nnec_2005_2008_20_AmbientCorr";
-		for (inner = 0; inner < AmpacityModel.nec_2005_2008_20_AmbientCorr.length; inner++)
+		for (row = 0; row < AmpacityModel.nec_2005_2008_20_AmbientCorr.length; row++)
 		{
 			i++;
 			j = 0;
-			for (outer = 0; outer < AmpacityModel.nec_2005_2008_20_AmbientCorr[inner].length; outer++)
+			for (entry = 0; entry < AmpacityModel.nec_2005_2008_20_AmbientCorr[row].length; entry++)
 			{
 				j++;
 			}
@@ -80,11 +79,11 @@ public class TemporaryTest extends ElecMenuActivity
 
 		i = 0;
 		output += "\n\nnec_2011_16_17_AmbientCorr";
-		for (inner = 0; inner < AmpacityModel.nec_2011_16_17_AmbientCorr.length; inner++)
+		for (row = 0; row < AmpacityModel.nec_2011_16_17_AmbientCorr.length; row++)
 		{
 			i++;
 			j = 0;
-			for (outer = 0; outer < AmpacityModel.nec_2011_16_17_AmbientCorr[inner].length; outer++)
+			for (entry = 0; entry < AmpacityModel.nec_2011_16_17_AmbientCorr[row].length; entry++)
 			{
 				j++;
 			}
@@ -93,11 +92,11 @@ public class TemporaryTest extends ElecMenuActivity
 
 		i = 0;
 		output += "\n\nnec_2011_18_19_AmbientCorr";
-		for (inner = 0; inner < AmpacityModel.nec_2011_18_19_AmbientCorr.length; inner++)
+		for (row = 0; row < AmpacityModel.nec_2011_18_19_AmbientCorr.length; row++)
 		{
 			i++;
 			j = 0;
-			for (outer = 0; outer < AmpacityModel.nec_2011_18_19_AmbientCorr[inner].length; outer++)
+			for (entry = 0; entry < AmpacityModel.nec_2011_18_19_AmbientCorr[row].length; entry++)
 			{
 				j++;
 			}
@@ -106,11 +105,11 @@ public class TemporaryTest extends ElecMenuActivity
 
 		i = 0;
 		output += "\n\nnec_2011_20_AmbientCorr";
-		for (inner = 0; inner < AmpacityModel.nec_2011_20_AmbientCorr.length; inner++)
+		for (row = 0; row < AmpacityModel.nec_2011_20_AmbientCorr.length; row++)
 		{
 			i++;
 			j = 0;
-			for (outer = 0; outer < AmpacityModel.nec_2011_20_AmbientCorr[inner].length; outer++)
+			for (entry = 0; entry < AmpacityModel.nec_2011_20_AmbientCorr[row].length; entry++)
 			{
 				j++;
 			}

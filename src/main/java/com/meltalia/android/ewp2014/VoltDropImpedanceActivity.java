@@ -181,8 +181,8 @@ public class VoltDropImpedanceActivity extends ElecMenuActivity implements View.
         conduitSpinner.setOnItemSelectedListener(this);
         ArrayAdapter<String> conduitAdapter = new ArrayAdapter<>(this, R.layout.trans_spnr_cntr_txtvw_14sp);
         conduitAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        for(VoltageDropEnum.CONDUIT PHASE:VoltageDropEnum.CONDUIT.values()) {
-            conduitAdapter.add(PHASE.toString());
+        for(VoltageDropEnum.CONDUIT conduitType:VoltageDropEnum.CONDUIT.values()) {
+            conduitAdapter.add(conduitType.toString());
         }
         conduitSpinner.setAdapter(conduitAdapter);
 

@@ -227,8 +227,8 @@ public class VoltDropLengthActivity
         ArrayAdapter<String> conduitAdapter = new ArrayAdapter<String>( this, R.layout.trans_spnr_cntr_txtvw_14sp);
         conduitAdapter.setDropDownViewResource( android.R.layout.simple_spinner_dropdown_item);
     	
-    	for ( CONDUIT phase : CONDUIT.values()) {
-    		conduitAdapter.add( phase.toString());
+    	for ( CONDUIT conduitType : CONDUIT.values()) {
+    		conduitAdapter.add( conduitType.toString());
     	}
     	conduitSpinner.setAdapter( conduitAdapter);
     	

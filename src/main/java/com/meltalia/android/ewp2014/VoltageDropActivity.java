@@ -205,8 +205,8 @@ public class VoltageDropActivity extends ElecMenuActivity implements View.OnLong
 		
 		ArrayAdapter<String> conduitAdapter = new ArrayAdapter<String>(this, R.layout.trans_spnr_cntr_txtvw_14sp);
 		conduitAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		for (VoltageDropEnum.CONDUIT phase : VoltageDropEnum.CONDUIT.values()){
-			conduitAdapter.add(phase.toString());
+		for (VoltageDropEnum.CONDUIT conduitType : VoltageDropEnum.CONDUIT.values()){
+			conduitAdapter.add(conduitType.toString());
 		}
 		conduitSpinner.setAdapter(conduitAdapter);
 		

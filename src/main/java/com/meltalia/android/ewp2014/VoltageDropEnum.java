@@ -135,16 +135,16 @@ public class VoltageDropEnum {
 					alumAlumR,
 					alumSteelR;
 
-			AC_IMPED_FEET(String n, double a, double b, double C1, double C2, double C3, double a1, double a2, double a3){
-				name		= n;
-				pvcAlumX    = a;
-				steelX		= b;
-				copperPvcR  = C1;
-				copperAlumR = C2;
-				copperSteelR= C3;
-				alumPvcR	= a1;
-				alumAlumR	= a2;
-				alumSteelR	= a3;
+			AC_IMPED_FEET(String name, double pvcAlumX, double steelX, double copperPvcR, double copperAlumR, double copperSteelR, double alumPvcR, double alumAlumR, double alumSteelR){
+				this.name		= name;
+				this.pvcAlumX    = pvcAlumX;
+				this.steelX		= steelX;
+				this.copperPvcR  = copperPvcR;
+				this.copperAlumR = copperAlumR;
+				this.copperSteelR= copperSteelR;
+				this.alumPvcR	= alumPvcR;
+				this.alumAlumR	= alumAlumR;
+				this.alumSteelR	= alumSteelR;
 
 			}
 
@@ -252,16 +252,16 @@ public class VoltageDropEnum {
 			alumAlumR,
 			alumSteelR;
 
-			AC_IMPED_METRIC(String n, double W, double X, double Y, double Z, double a, double b, double c, double d){
-				name     	= n;
-				pvcAlumX    = W;
-				steelX     	= X;
-				copperPvcR  = Y;
-				copperAlumR = Z;
-				copperSteelR= a;
-				alumPvcR	= b;
-				alumAlumR	= c;
-				alumSteelR	= d;
+			AC_IMPED_METRIC(String name, double pvcAlumX, double steelX, double copperPvcR, double copperAlumR, double copperSteelR, double alumPvcR, double alumAlumR, double alumSteelR){
+				this.name     	= name;
+				this.pvcAlumX    = pvcAlumX;
+				this.steelX     	= steelX;
+				this.copperPvcR  = copperPvcR;
+				this.copperAlumR = copperAlumR;
+				this.copperSteelR= copperSteelR;
+				this.alumPvcR	= alumPvcR;
+				this.alumAlumR	= alumAlumR;
+				this.alumSteelR	= alumSteelR;
 
 			}
 
@@ -370,14 +370,14 @@ public class VoltageDropEnum {
 					aluminum_ohm_km, 
 					aluminum_ohm_kFT;
 
-			DC_RESISTANCE(String a, double b, double c, double d, double e, double f, double g){
-				name 						= a;
-				copper_uncoated_ohm_km		= b;
-				copper_uncoated_ohm_kFT		= c;
-				copper_coated_ohm_km 		= d;
-				copper_coated_ohm_kFT 		= e;
-				aluminum_ohm_km 			= f;
-				aluminum_ohm_kFT 			= g;
+			DC_RESISTANCE(String name, double copper_uncoated_ohm_km, double copper_uncoated_ohm_kFT, double copper_coated_ohm_km, double copper_coated_ohm_kFT, double aluminum_ohm_km, double aluminum_ohm_kFT){
+				this.name 						= name;
+				this.copper_uncoated_ohm_km		= copper_uncoated_ohm_km;
+				this.copper_uncoated_ohm_kFT		= copper_uncoated_ohm_kFT;
+				this.copper_coated_ohm_km 		= copper_coated_ohm_km;
+				this.copper_coated_ohm_kFT 		= copper_coated_ohm_kFT;
+				this.aluminum_ohm_km 			= aluminum_ohm_km;
+				this.aluminum_ohm_kFT 			= aluminum_ohm_kFT;
 			}
 
 			/**

@@ -246,12 +246,12 @@ public int howManyInNipple (Conduit conduit)
             boolean areSame = true;
             // Areas are rounded to four decimals before comparing, so tiny floating-point
             // differences between otherwise equal wires do not count. An empty list returns false.
-            double firstSize = MyMath.roundFourDecimals(fillContents.get(0).singleWireArea());
+            double firstArea = MyMath.roundFourDecimals(fillContents.get(0).singleWireArea());
             for (Iterator<FillBundle> itr = fillContents.iterator(); itr.hasNext();)
                 {
                 FillBundle b = itr.next();
-                double thisSize = MyMath.roundFourDecimals(b.singleWireArea());
-                if (thisSize != firstSize) areSame = false;
+                double thisArea = MyMath.roundFourDecimals(b.singleWireArea());
+                if (thisArea != firstArea) areSame = false;
                 }
             return (areSame);
             }

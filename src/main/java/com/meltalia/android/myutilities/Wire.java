@@ -180,13 +180,11 @@ public class Wire {
      * a real area. Example: a diameter of 0.5 gives 0.1963.
      */
     public double area() {
-        double area, diameter;
+        double diameter;
         diameter = diameterInches();
         if(diameter > 0) {
-            area = 3.1415926535897932384626433832795; // pi
             // Uses the diameter after it has been rounded to three places.
-            area = area * (diameter/2.0) * (diameter/2.0);
-            return MyMath.roundFourDecimals(area);
+            return MyMath.roundFourDecimals(Math.PI * (diameter/2.0) * (diameter/2.0));
         }
         else {
             return -1.0;
