@@ -49,19 +49,19 @@ public class BoxDetail extends ElecMenuActivity {
         int v100 = selectedBox.volumeInHundredths;
         // number of conductors of each size that fit in the box
         answer18 = (TextView) findViewById(R.id.answer_18);
-        answer18.setText("" + (int) (v100/ BoxFillModel.Conductors.A18AWG.volumeInHundredths));
+        answer18.setText("" + (v100/ BoxFillModel.Conductors.A18AWG.volumeInHundredths));
         answer16 = (TextView) findViewById(R.id.answer_16);
-        answer16.setText("" + (int) (v100/ BoxFillModel.Conductors.A16AWG.volumeInHundredths));
+        answer16.setText("" + (v100/ BoxFillModel.Conductors.A16AWG.volumeInHundredths));
         answer14 = (TextView) findViewById(R.id.answer_14);
-        answer14.setText("" + (int) (v100/ BoxFillModel.Conductors.A14AWG.volumeInHundredths));
+        answer14.setText("" + (v100/ BoxFillModel.Conductors.A14AWG.volumeInHundredths));
         answer12 = (TextView) findViewById(R.id.answer_12);
-        answer12.setText("" + (int) (v100/ BoxFillModel.Conductors.A12AWG.volumeInHundredths));
+        answer12.setText("" + (v100/ BoxFillModel.Conductors.A12AWG.volumeInHundredths));
         answer10 = (TextView) findViewById(R.id.answer_10);
-        answer10.setText("" + (int) (v100/ BoxFillModel.Conductors.A10AWG.volumeInHundredths));
+        answer10.setText("" + (v100/ BoxFillModel.Conductors.A10AWG.volumeInHundredths));
         answer8 = (TextView) findViewById(R.id.answer_8);
-        answer8.setText("" + (int) (v100/ BoxFillModel.Conductors.A8AWG.volumeInHundredths));
+        answer8.setText("" + (v100/ BoxFillModel.Conductors.A8AWG.volumeInHundredths));
         answer6 = (TextView) findViewById(R.id.answer_6);
-        answer6.setText("" + (int) (v100/ BoxFillModel.Conductors.A6AWG.volumeInHundredths));
+        answer6.setText("" + (v100/ BoxFillModel.Conductors.A6AWG.volumeInHundredths));
         ok = (Button) findViewById(R.id.button_ok);
         ok.setOnClickListener(this);
     }

@@ -198,8 +198,7 @@ public class Length
      */
     public InchFractionSpec inchFraction(double lengthInInches, INCH_DENOMINATOR denominator)
     {
-        int number = (int) lengthInInches,
-            whole = number;
+        int whole = (int) lengthInInches;
 
         double fractional_part = ((lengthInInches - whole)),
             doubleFractional = fractional_part * denominator.intValue;

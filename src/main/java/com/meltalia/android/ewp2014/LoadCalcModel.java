@@ -175,9 +175,7 @@ public class LoadCalcModel {
 		}
 
 		// Ranges outside all three columns are added at full nameplate with no demand factor.
-		int answer = loadA + loadB + loadC + loadNA;
-
-		return answer;
+		return loadA + loadB + loadC + loadNA;
 
 	}
 
@@ -243,9 +241,7 @@ public class LoadCalcModel {
 			loadC = (int)(0.5 + 1000 * addOnMultiplier * (TABLE_220_55[28][COL_C_POSITION] + 0.75 * numC));
 		}
 
-		int answer = loadA + loadB + loadC + loadNA;
-
-		return answer;
+		return loadA + loadB + loadC + loadNA;
 	}
 
 

@@ -128,9 +128,7 @@ public class LoadRangeModel {
             loadC = (int)(0.5 + 1000 * addOnMultiplier * (TABLE_220_55[28][COL_C_POSITION] + 0.75 * numC));
         }
 
-        int answer = loadA + loadB + loadC + loadNA;
-
-        return answer;
+        return loadA + loadB + loadC + loadNA;
     }
 
 

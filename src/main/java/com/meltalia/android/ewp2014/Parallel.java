@@ -127,10 +127,10 @@ public class Parallel extends ElecMenuActivity implements AdapterView.OnItemSele
 		// Preferences are read in onResume rather than onCreate so changes made in settings apply
 		// on return.
 		useFractions = LengthInput.usingFractions(this);
-		fractionPrecision = (String) conduitPrefs.getString("fraction_precision", "1/16");
+		fractionPrecision = conduitPrefs.getString("fraction_precision", "1/16");
 		// The stored precision is a string, so a non-numeric value makes parseInt throw.
-		decimalPrecision = Integer.parseInt((String) conduitPrefs.getString("decimal_precision", "3"));
-		defaultEmailAddress = (String) conduitPrefs.getString("default_email", "");
+		decimalPrecision = Integer.parseInt(conduitPrefs.getString("decimal_precision", "3"));
+		defaultEmailAddress = conduitPrefs.getString("default_email", "");
 
 		if (useFractions) {
 			wholeInches.setVisibility(View.VISIBLE);

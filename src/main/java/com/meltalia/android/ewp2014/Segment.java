@@ -93,7 +93,7 @@ public class Segment extends ElecMenuActivity implements AdapterView.OnItemSelec
 		radiusInt.setOnFocusChangeListener(this);
 		
 		radiusDouble = (DoubleRangeEditText) findViewById(R.id.segment_radius_double);
-		radiusDouble.setUp("Radius", (double) MIN_RADIUS, (double) MAX_RADIUS, (double) DEFAULT_RADIUS);
+		radiusDouble.setUp("Radius", MIN_RADIUS, MAX_RADIUS, DEFAULT_RADIUS);
 		radiusDouble.setOnClickListener(this);
 		radiusDouble.setOnFocusChangeListener(this);
 		
@@ -260,8 +260,8 @@ public class Segment extends ElecMenuActivity implements AdapterView.OnItemSelec
 		
 		// do the math!
 		final double DEVELOPED_LENGTH = radius * Math.PI / 2;
-		final double DEGREES_PER_BEND = 90.0 / (((double) numBends));
-		final double BEND_SPACING = DEVELOPED_LENGTH / ((double) numBends);
+		final double DEGREES_PER_BEND = 90.0 / numBends;
+		final double BEND_SPACING = DEVELOPED_LENGTH / numBends;
 		
 		bendSpacingText = (useFractions ? InchFractions.lengthText(
 				BEND_SPACING, fractionPrecision) : new Double(MyMath.roundPlaces(

@@ -695,15 +695,14 @@ public class ThermoConvertActivity extends ElecMenuActivity implements
 	 * one decimal is kept, otherwise two.
 	 */
 	private double cleanDecimal(double input) {
-		double cleanInput = input;
 		double absInput = (input >= 0)?input:-input;
 
 		if (absInput > MAX)
 			return (int) input;
 		else if (absInput > 99999.9)
-			return MyMath.roundOneDecimal(cleanInput);
+			return MyMath.roundOneDecimal(input);
 		else
-			return MyMath.roundTwoDecimals(cleanInput);
+			return MyMath.roundTwoDecimals(input);
 	}
 
 }

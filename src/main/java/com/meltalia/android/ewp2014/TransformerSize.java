@@ -45,10 +45,10 @@ public class TransformerSize extends ElecMenuActivity {
 			// An out-of-range position, such as INVALID_POSITION (-1), falls through to 120 V.
 			for (VOLTAGE each : VOLTAGE.values()) {
 				if (each.ordinal() == ordinal)
-					return 0.0 + each.voltage;
+					return each.voltage;
 			}
 
-			return 0.0 + ONE_TWENTY.voltage;
+			return ONE_TWENTY.voltage;
 		}
 
 		public String toString() {
@@ -168,7 +168,7 @@ public class TransformerSize extends ElecMenuActivity {
 
 		// current.value() is used without a range check, so an unchecked value can reach this
 		// formula.
-		currentVal = 1.0 * current.value();
+		currentVal = current.value();
 
 		// kVA = V × I × factor / 1000. For example, 120 V × 10 A single phase gives 1.2.
 		KVA = MyMath.roundTwoDecimals(voltageVal * phaseFactor * currentVal / 1000);

@@ -482,7 +482,7 @@ public class VoltDropImpedanceActivity extends ElecMenuActivity implements View.
         powerFactor = powerFactorET.value();
         powerFactorString = "" + powerFactor;
 
-        conduit = (String)conduitSpinner.getSelectedItem().toString();
+        conduit = conduitSpinner.getSelectedItem().toString();
 
         if(copper.isTrue()) {
             alpha = ALPHA_COPPER;

@@ -257,25 +257,25 @@ public class VoltageDropActivity extends ElecMenuActivity implements View.OnLong
 	
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
-		if (parent == (Spinner) phaseSpinner){
+		if (parent == phaseSpinner){
 			phaseString = phaseSpinner.getSelectedItem().toString();
 			buildOtherViews();
 			
 		}
-		if (parent == (Spinner) sourceVoltageSpinner){
+		if (parent == sourceVoltageSpinner){
 			if (phaseSpinner.getSelectedItem().toString().equals(PHASE.DC.toString()))
 				oldDCVoltageOrdinal = sourceVoltageSpinner.getSelectedItemPosition();
 		}
-		if (parent == (Spinner) dcWireMaterialSpinner){
+		if (parent == dcWireMaterialSpinner){
 				oldWireMetalOrdinal = dcWireMaterialSpinner.getSelectedItemPosition();
 		}
-		if (parent == (Spinner) wireGaugeSpinner){
+		if (parent == wireGaugeSpinner){
 			if (phaseSpinner.getSelectedItem().toString().equals(PHASE.DC.toString()))
 				oldDCWireGaugeOrdinal = wireGaugeSpinner.getSelectedItemPosition();
 			else
 				oldACWireGaugeOrdinal = wireGaugeSpinner.getSelectedItemPosition();
 		}
-		if (parent == (Spinner) parallelWireSpinner){
+		if (parent == parallelWireSpinner){
 			if (phaseSpinner.getSelectedItem().toString().equals(PHASE.DC.toString())){
 				if (wasParallelWires == false){ // old is parallel wires = false
 					// Parallel conductors only list gauges from ST0 up, so the remembered DC gauge
@@ -424,10 +424,8 @@ public class VoltageDropActivity extends ElecMenuActivity implements View.OnLong
 			sendIntent.putExtra(Intent.EXTRA_EMAIL, preference);
 			sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Voltage Drop Calculation");
 			sendIntent.putExtra(Intent.EXTRA_TEXT, answer);
-			String title = "Send mail...";
 			// Create intent to show the chooser dialog
-			Intent choosenIntent = Intent.createChooser(sendIntent, title);
-			startActivity(choosenIntent);
+			startActivity(Intent.createChooser(sendIntent, "Send mail..."));
 					
 		}else{
 			showDialog(1);

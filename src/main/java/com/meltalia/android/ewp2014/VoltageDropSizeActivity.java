@@ -291,8 +291,7 @@ public class VoltageDropSizeActivity extends ElecMenuActivity implements View.On
 	public void onFocusChange(View v, boolean hasFocus) {
 		//range check the changed value
 		if ((!v.hasFocus()) && (v instanceof DoubleRangeEditText)) { //it lost focus and is a rangetext box
-			DoubleRangeEditText temp  = (DoubleRangeEditText) v;
-			temp.rangeCheck(getApplicationContext()); //range check what they changed it to
+			((DoubleRangeEditText) v).rangeCheck(getApplicationContext()); //range check what they changed it to
 		}
 	}
 	
@@ -316,8 +315,7 @@ public class VoltageDropSizeActivity extends ElecMenuActivity implements View.On
 		// Tapping an edit box clears it for new input. Any other click hides the keyboard and
 		// range checks every field.
 		if (v instanceof EditText) { //clicking it to change it
-			EditText currentET = (EditText) v;
-			currentET.setText("");
+			((EditText) v).setText("");
 		}
 		else { //must have tapped some background
 			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -129,7 +129,7 @@ public class AutoRangeHalfWidth extends RelativeLayout {
 		    // The prefix with an empty symbol, NONE, is selected first so the initial value reads
 		    // in base units.
 		    if (prefix.toString().equals("")) {
-		    	basePosition = (int) prefix.ordinal();
+		    	basePosition = prefix.ordinal();
 		    }
 		}
 		spnrUnits.setAdapter(unitAdapter);

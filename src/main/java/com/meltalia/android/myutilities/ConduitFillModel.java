@@ -100,7 +100,7 @@ public int howManyInNipple (Conduit conduit)
         {
         // Returns a percentage to one decimal. A size with no table entry gives a -1 area and
         // therefore a negative result.
-        return (MyMath.roundOneDecimal(100 * (double) totalWireArea() / (double) howFullConduitArea()));
+        return (MyMath.roundOneDecimal(100 * totalWireArea() / howFullConduitArea()));
         }
 
     public String conduitSizer()
@@ -109,7 +109,7 @@ public int howManyInNipple (Conduit conduit)
         // When every bundle has the same single-wire area, the Note 7 round-up count is used.
         // Mixed sizes compare total areas directly.
         Boolean allWiresSame = allWiresSameArea();
-        double totalWiresDouble = 0 + (double) countWires;
+        double totalWiresDouble = countWires;
         for (Conduit.Size size : Conduit.Size.values())
             {
             modelConduit.setSize(size);
@@ -155,7 +155,7 @@ public int howManyInNipple (Conduit conduit)
         {
         Conduit nipple = new Conduit(sizerConduitMaterial, Conduit.Size.M12);
         Boolean allWiresSame = allWiresSameArea();
-        double totalWiresDouble = 0 + (double) countWires;
+        double totalWiresDouble = countWires;
         for (Conduit.Size size : Conduit.Size.values())
             {
             nipple.setSize(size);
