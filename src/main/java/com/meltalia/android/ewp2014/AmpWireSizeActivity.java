@@ -216,7 +216,7 @@ public class AmpWireSizeActivity extends ElecMenuActivity {
 			chosenInsTemp = prefs.getString(Preferences.AMPACITY_US_INS_TEMP, AmpacityModel.NECinsulationTemperatures[1][2]);
 		}
 		
-		ampacityET.setText("" + prefs.getInt(Preferences.AMPACITY_REQUIRED_AMPS_ET, 20));
+		ampacityET.setText("" + prefs.getInt(Preferences.AMPACITY_REQUIRED_AMPS_ET, AmpacityModel.DEFAULT_AMPACITY));
 		
 		cbContinuous.setChecked(prefs.getBoolean(Preferences.AMPACITY_CONTINUOUS_BOOL, false));
 		
@@ -226,7 +226,7 @@ public class AmpWireSizeActivity extends ElecMenuActivity {
 		// is used when no ambient row has been saved.
 		tableDefaultAmbient = model.setAmbientRowsTable(chosenTable);
 		chosenAmbient = prefs.getString(Preferences.AMPACITY_AMBIENT_POSITION, tableDefaultAmbient);
-		enteredAmbient = prefs.getInt(Preferences.AMPACITY_AMBIENT_INT, 30);
+		enteredAmbient = prefs.getInt(Preferences.AMPACITY_AMBIENT_INT, AmpacityModel.DEFAULT_AMBIENT);
 		ambientET.setText("" + enteredAmbient);
 		
 		chosenRoof = prefs.getString(Preferences.AMPACITY_ROOF_HEIGHT, "");

@@ -194,7 +194,7 @@ public class AmpacityActivity extends ElecMenuActivity {
         // selection cascade. The returned row is the fallback ambient position.
         tableDefaultAmbient  = model.setAmbientRowsTable(chosenTable);
         chosenAmbient        = prefs.getString(Preferences.AMPACITY_AMBIENT_POSITION , tableDefaultAmbient); 
-        enteredAmbient       = prefs.getInt(   Preferences.AMPACITY_AMBIENT_INT      , 30);
+        enteredAmbient       = prefs.getInt(   Preferences.AMPACITY_AMBIENT_INT      , AmpacityModel.DEFAULT_AMBIENT);
         ambientET.setText(""+enteredAmbient);
         chosenRoof           = prefs.getString(Preferences.AMPACITY_ROOF_HEIGHT   , "");
         chosenState          = prefs.getString(Preferences.AMPACITY_STATE         , "XX");

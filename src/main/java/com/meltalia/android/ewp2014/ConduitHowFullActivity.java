@@ -106,7 +106,7 @@ public class ConduitHowFullActivity extends ElecMenuActivity {
         fillerSize = (Spinner) findViewById(R.id.chf_filler_sizes);
         fillerSize.setOnItemSelectedListener(this);
         numberFillers = (IntegerRangeEditText) findViewById(R.id.chf_number_filler);
-        numberFillers.setUp("Number (Wires)", 1, 1000, 1);
+        numberFillers.setUp("Number (Wires)", ConduitSizeActivity.MIN_FILLERS, ConduitSizeActivity.MAX_FILLERS, ConduitSizeActivity.DEFAULT_FILLERS);
         numberFillers.setOnClickListener(this);
         numberFillers.setOnFocusChangeListener(this);
         subtractFiller = (Button) findViewById(R.id.chf_minus_filler);
@@ -124,7 +124,7 @@ public class ConduitHowFullActivity extends ElecMenuActivity {
             }
         });
         customSize = (DoubleRangeEditText) findViewById(R.id.chf_custom_size);
-        customSize.setUp("Area", 0.001, 31.53, 0.0133);
+        customSize.setUp("Area", ConduitSizeActivity.MIN_SQ_IN, ConduitSizeActivity.MAX_SQ_IN, ConduitSizeActivity.DEFAULT_SQ_IN);
         customSize.setOnClickListener(this);
         customSize.setOnFocusChangeListener(this);
         

@@ -120,7 +120,7 @@ public class ConduitHowManyActivity extends ElecMenuActivity {
 			
 		});
 		customSize = (DoubleRangeEditText) findViewById(R.id.chm_custom_size);
-		customSize.setUp("Area", 0.001, 31.53, 0.0133);
+		customSize.setUp("Area", ConduitSizeActivity.MIN_SQ_IN, ConduitSizeActivity.MAX_SQ_IN, ConduitSizeActivity.DEFAULT_SQ_IN);
 		customSize.setOnClickListener(this);
 		
 		wireType = (Spinner) findViewById(R.id.chm_filler_names);

@@ -349,7 +349,7 @@ public class Offset extends ElecMenuActivity implements AdapterView.OnItemSelect
         		if(depth.equals("")) {
         			// Zero matches DEFAULT_HORIZONTAL, which is the value written back to the
         			// field.
-        			offsetDepth = 00.0;
+        			offsetDepth = DEFAULT_HORIZONTAL;
         			decimalHorizontalInches.setText(String.valueOf(DEFAULT_HORIZONTAL));
         		} else {
         			offsetDepth = 0000.0 + Double.parseDouble(depth);

@@ -234,8 +234,8 @@ public class Parallel extends ElecMenuActivity implements AdapterView.OnItemSele
 		EditText offsetET = useFractions ? wholeInches : decimalInches;
 		// An empty offset falls back to the default of 2 inches and writes it back into the field.
 		if (offsetET.getText().toString().equals("")) {
-			offsetET.setText("2");
-			distance = 2.;
+			offsetET.setText(String.valueOf(DEFAULT_WHOLE));
+			distance = DEFAULT_WHOLE;
 		} else
 			distance = Double.parseDouble(offsetET.getText().toString());
 		if (useFractions) {
@@ -249,8 +249,8 @@ public class Parallel extends ElecMenuActivity implements AdapterView.OnItemSele
 			angle = ConduitModel.TYPICAL_ANGLE.degreesFromOrdinal(angleSpinner.getSelectedItemPosition());
 		} else {
 			if (angleET.getText().toString().equals("")) {
-				angleET.setText("22.5");
-				angle = 22.5;
+				angleET.setText(String.valueOf(DEFAULT_ANGLE));
+				angle = DEFAULT_ANGLE;
 			} else {
 				angle = Double.parseDouble(angleET.getText().toString());
 			}

@@ -26,8 +26,8 @@ public class ThermoConvertActivity extends ElecMenuActivity implements
 	 */
 	private enum LOW_TEMP {
 
-		ABS_ZERO("Absolute Zero", -273.15),
-		FREEZE_WATER("H20 Freeze", 0),
+		ABS_ZERO("Absolute Zero", MIN_CELSIUS),
+		FREEZE_WATER("H20 Freeze", FREEZE_CELSIUS),
 		CUSTOM("Custom", 0);
 
 		String name;
@@ -66,7 +66,7 @@ public class ThermoConvertActivity extends ElecMenuActivity implements
 	 */
 	private enum HIGH_TEMP {
 
-		BOIL_WATER("H20 Boils", 100),
+		BOIL_WATER("H20 Boils", BOIL_CELSIUS),
 		ARC_FLASH("~Arc Flash", 20000),
 		CUSTOM("Custom", 0);
 
