@@ -86,6 +86,8 @@ public class StandaloneScreensTest {
         // one 12 kW range 8000; heat 10000; blower 500
         assertEquals("34975 VA", text(service, R.id.answerDemandLoadStd));
         assertEquals("146 A", text(service, R.id.answerDemandCurrentStd));
+        click(service, R.id.twbVolts); // 120/208: optional 27120 VA / 208 = 130 A, 150 A fuse, 310.16 Cu 1/0 = 150 A
+        assertEquals("1/0 AWG", text(service, R.id.answerCuServiceConductorOpt));
     }
 
     @Test
