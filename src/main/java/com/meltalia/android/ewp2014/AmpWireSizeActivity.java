@@ -353,14 +353,11 @@ public class AmpWireSizeActivity extends ElecMenuActivity {
 			if (centigrade.isTrue()) {
 				discreteAmbient = MyMath.fahrenheitToCentigrade(discreteAmbient);
 				enteredAmbient = MyMath.roundInt(useAmbientET.isTrue() ? discreteAmbient : MyMath.fahrenheitToCentigrade(enteredAmbient));
-				ambientET.setText("" + enteredAmbient);
-				if (!useAmbientET.isTrue()) ambientLocation.setText("" + MyMath.roundInt(discreteAmbient));
 			} else {
 				discreteAmbient = MyMath.centigradeToFahrenheit(discreteAmbient);
 				enteredAmbient = MyMath.roundInt(useAmbientET.isTrue() ? discreteAmbient : MyMath.centigradeToFahrenheit(enteredAmbient));
-				ambientET.setText("" + enteredAmbient);
-				if (!useAmbientET.isTrue()) ambientLocation.setText("" + MyMath.roundInt(discreteAmbient));
 			}
+			ambientET.setText("" + enteredAmbient);
 			ambientDisplayCleanUp();
 		}
 		if (v == useAmbientET) {

@@ -103,18 +103,18 @@ public class Length
     {
         String displayString = "";
         int feet = ((int) lengthInInches) / 12;
-        double scale = Math.pow(10, sigDigits);
-        boolean carry = sigDigits >= 0 && sigDigits <= 6
-                && Math.round((lengthInInches - feet * 12) * scale) >= 12 * scale;
-        if (carry)
+        //calculate the number of inches left over after "feet" full feet
+        double inches = lengthInInches - (feet * 12);
+        // A rest that rounds up to 12 inches is carried into the feet.
+        if (stringInchesDecimal(inches, sigDigits).equals(stringInchesDecimal(12, sigDigits))) {
             feet++;
+            inches = 0;
+        }
 
         // Below 12 inches the feet part is left out entirely, not shown as 0'.
         if (feet != 0)//if it's exactly 0 feet, then we're showing ONLY inches
             displayString += "" + feet + "'";
 
-        //calculate the number of inches left over after "feet" full feet
-        double inches = carry ? 0 : lengthInInches - (feet * 12);
         displayString += stringInchesDecimal(inches, sigDigits);
 
         return displayString;
