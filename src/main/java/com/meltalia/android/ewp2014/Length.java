@@ -268,7 +268,7 @@ public class Length
         int numberOfSigDigits = Integer.parseInt(
                 sharedPrefs.getString(activity.getString(R.string.pref_decimal_precision), "1"));
         int fractionDenominator = Length.denominator(activity,
-                sharedPrefs.getString(activity.getString(R.string.pref_decimal_precision),
+                sharedPrefs.getString(activity.getString(R.string.pref_fraction_precision),
                         activity.getResources().getString(R.string.SIXTEENTH)));
         INCH_DENOMINATOR denominator = INCH_DENOMINATOR.fromIntValue(fractionDenominator);
         return preferredString(modeChoice, numberOfSigDigits, denominator);

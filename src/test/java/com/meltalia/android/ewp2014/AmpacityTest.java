@@ -219,6 +219,10 @@ public class AmpacityTest {
         pick(a, R.id.amp_table_spinner, "Table 1 / CU-Free Air");
         pick(a, R.id.amp_size_spinner, "1000 kcmil"); // CEC Table 1, 85-90 °C: 1000 A
         assertEquals("1000A", text(a, R.id.amp_base));
+        pick(a, R.id.amp_table_spinner, "T4 AL-Raceway/Cable");
+        pick(a, R.id.amp_insul_temp_spinner, "110 \u00B0C");
+        pick(a, R.id.amp_size_spinner, "600 kcmil"); // between 500 kcmil 380 A and 700 kcmil 455 A
+        assertEquals("425A", text(a, R.id.amp_base));
     }
 
     @Test

@@ -224,6 +224,8 @@ public class OtherRulesTest {
         enter(lengthField(metric, R.id.lmMeters, R.id.etMeters), "0.6095");
         click(metric, R.id.overallLayout);            // 23.996 in: a rest that rounds to 12 in is carried into the feet
         assertEquals("2' 0 0/2 | 24 0/2 | 2' 0.0 | 24.0 | 0.6", lengths(metric));
+        pref(str(R.string.pref_length_mode), LengthInput.MODE.INCH_FRACTION.toString());
+        assertEquals("78-3/4\"", new Length(78.8, true).preferredString(metric));   // in quarters, as set
     }
 
     @Test
